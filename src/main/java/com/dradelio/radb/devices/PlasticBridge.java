@@ -1,0 +1,16 @@
+package com.dradelio.radb.devices;
+
+import java.util.ResourceBundle;
+
+public class PlasticBridge {
+
+    private static final ResourceBundle BUNDLE = ResourceBundle.getBundle("com/dradelio/radb/Bundle");
+    /**
+     * Built once at class load; a missing BRIDGE_SETUP key fails class initialisation.
+     */
+    public static final String SETUP_STRING = "<html>" + BUNDLE.getString("BRIDGE_SETUP") + "</html>";
+
+    public String getSetupHelp() {
+        return SETUP_STRING;
+    }
+}
