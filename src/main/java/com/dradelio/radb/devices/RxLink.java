@@ -76,7 +76,7 @@ public class RxLink extends NfcLinkDevice
         {
             if (subDevices == null)
             {
-                subDevices = new ArrayList<LinkCircuit>();
+                subDevices = new ArrayList<>();
             }
 
             for (int thePos = 0; thePos < ee.getCount(); thePos++)

@@ -1,15 +1,23 @@
-package com.dradelio.radb;
+package com.dradelio.raapi;
 
 import java.awt.Color;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
 
 /**
  * Holds either a kelvin value or RGB channels; the unused side stays null.
  */
+@XmlAccessorType(XmlAccessType.FIELD)
 public class LevelInfo {
 	private Integer kelvinValue;
 	private Integer red;
 	private Integer green;
 	private Integer blue;
+
+	// JAXB
+	public LevelInfo() {
+	}
 
 	public LevelInfo(int kelvin) {
 		this.kelvinValue = kelvin;

@@ -1,0 +1,6 @@
+package com.dradelio.raapi;
+
+public enum DeviceStatusType {
+	ONLINE,
+	OFFLINE
+}

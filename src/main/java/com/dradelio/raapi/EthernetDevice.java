@@ -1,0 +1,7 @@
+package com.dradelio.raapi;
+
+/**
+ * A device reached over Ethernet, identified by its MAC address.
+ */
+public interface EthernetDevice {
+}

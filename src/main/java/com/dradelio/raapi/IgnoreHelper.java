@@ -1,0 +1,7 @@
+package com.dradelio.raapi;
+
+/**
+ * Whether a device ignores group, house or direct commands.
+ */
+public interface IgnoreHelper {
+}

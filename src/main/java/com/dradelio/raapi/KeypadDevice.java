@@ -1,0 +1,7 @@
+package com.dradelio.raapi;
+
+/**
+ * A keypad device with a button layout.
+ */
+public interface KeypadDevice {
+}

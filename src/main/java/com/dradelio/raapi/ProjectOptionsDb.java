@@ -1,0 +1,7 @@
+package com.dradelio.raapi;
+
+/**
+ * String options stored per project.
+ */
+public interface ProjectOptionsDb {
+}

@@ -1,0 +1,7 @@
+package com.dradelio.raapi;
+
+/**
+ * Storage of the transfer list in the project.
+ */
+public interface TransferItemsDb {
+}

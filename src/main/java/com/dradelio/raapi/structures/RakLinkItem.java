@@ -1,0 +1,66 @@
+package com.dradelio.raapi.structures;
+
+/**
+ * One link mapping (8 bytes, as the default RakLink mapping 40 04 01 00 00 00 00 00 shows).
+ * Byte 0: bit 7 deleted, bit 6 active, bits 1-0 room bits 9-8; byte 1 room bits 7-0; byte 2
+ * channel; byte 3 box; byte 4 circuit (0-based); bytes 5-7 reserved. Erased flash (all 0xFF)
+ * reads as deleted, room 1023, channel 255.
+ */
+@StructureAnnotation(dataLength = 8)
+public class RakLinkItem extends RaStructureImpl implements LinkItemInterface {
+
+	public boolean isDeleted() {
+		return getBit(0, 7);
+	}
+
+	@Override
+	public void setDeleted(boolean deleted) {
+		setBit(0, 7, deleted);
+	}
+
+	public boolean isActive() {
+		return getBit(0, 6);
+	}
+
+	@Override
+	public void setActive(boolean active) {
+		setBit(0, 6, active);
+	}
+
+	public int getRoom() {
+		return ((data[0] & 0x03) << 8) | (data[1] & 0xFF);
+	}
+
+	@Override
+	public void setRoom(int room) {
+		data[0] = (byte) ((data[0] & ~0x03) | ((room >> 8) & 0x03));
+		data[1] = (byte) room;
+	}
+
+	public int getChannel() {
+		return getInt(2);
+	}
+
+	@Override
+	public void setChannel(int channel) {
+		setInt(channel, 2);
+	}
+
+	public int getBox() {
+		return getInt(3);
+	}
+
+	@Override
+	public void setBox(int box) {
+		setInt(box, 3);
+	}
+
+	public int getCircuit() {
+		return getInt(4);
+	}
+
+	@Override
+	public void setCircuit(int circuit) {
+		setInt(circuit, 4);
+	}
+}

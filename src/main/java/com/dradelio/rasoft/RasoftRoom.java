@@ -1,0 +1,9 @@
+package com.dradelio.rasoft;
+
+import com.dradelio.raapi.Room;
+
+/**
+ * The application's view of a room.
+ */
+public interface RasoftRoom extends Room {
+}
