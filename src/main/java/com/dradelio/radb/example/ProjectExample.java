@@ -11,6 +11,7 @@ import com.dradelio.raapi.Scene;
 import com.dradelio.radb.DBAccessImpl;
 import com.dradelio.radb.HouseImpl;
 import com.dradelio.radb.RoomImpl;
+import com.dradelio.radb.devices.DeviceImpl;
 import com.dradelio.radb.devices.RDDimmer;
 import com.dradelio.radb.devices.RakLink;
 
@@ -81,6 +82,8 @@ public class ProjectExample {
 		}
 		for (Device d : dba.getDevices()) {
 			System.out.println("Device " + d + " in room " + d.getRoom() + " channel " + d.getChannel());
+			// Asked on the network; null without a RacomInterface
+			System.out.println("  firmware " + Arrays.toString(((DeviceImpl) d).getVersionNotCached()));
 			EEPROMloc fade = d.getEPROMloc("sceneFadeRate");
 			if (fade != null) {
 				System.out.println("  sceneFadeRate " + Arrays.toString(d.getData(fade, 0, false).getData()));
