@@ -25,7 +25,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -43,11 +42,6 @@ class NetworkTest {
 	private final DBAccessImpl dba = (DBAccessImpl) Lookup.getDefault().lookup(DBAccess.class);
 	private final NetworkStandIn network = (NetworkStandIn) Lookup.getDefault().lookup(RacomInterface.class);
 	private Path networkFile;
-
-	@BeforeAll
-	static void homeExists() throws Exception {
-		Files.createDirectories(Path.of(System.getProperty("user.home")));
-	}
 
 	@BeforeEach
 	void useNetworkFile() throws Exception {

@@ -13,7 +13,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.openide.util.Lookup;
@@ -28,12 +27,6 @@ class UserPreferencesTest {
 	Path temp;
 
 	private final UserPreferences prefs = Lookup.getDefault().lookup(UserPreferences.class);
-
-	@BeforeAll
-	static void homeExists() throws Exception {
-		// surefire names target/test-home as user.home; a real home folder always exists
-		Files.createDirectories(Path.of(System.getProperty("user.home")));
-	}
 
 	@Test
 	void preferencesAreWrittenAndReadBack() throws Exception {

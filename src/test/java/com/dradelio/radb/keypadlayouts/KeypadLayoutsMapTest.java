@@ -12,11 +12,9 @@ import com.dradelio.raapi.KeypadMatrix;
 import com.dradelio.radb.DBAccessImpl;
 import com.dradelio.radb.devices.keypad.KeypadMatrixImpl;
 
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.openide.util.Lookup;
@@ -29,11 +27,6 @@ class KeypadLayoutsMapTest {
 
 	@TempDir
 	Path temp;
-
-	@BeforeAll
-	static void homeExists() throws Exception {
-		Files.createDirectories(Path.of(System.getProperty("user.home")));
-	}
 
 	private final DBAccessImpl dba = (DBAccessImpl) Lookup.getDefault().lookup(DBAccess.class);
 
