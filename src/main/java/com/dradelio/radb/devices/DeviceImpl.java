@@ -36,6 +36,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import javax.xml.bind.Unmarshaller;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
@@ -978,6 +979,11 @@ public class DeviceImpl implements Device, Cloneable {
 	@Override
 	public DeviceImpl getParentDevice() {
 		return parentDevice;
+	}
+
+	// The parent link is not saved; a sub-device read from a project gets it back here
+	void afterUnmarshal(Unmarshaller u, Object parent) {
+		if(parent instanceof DeviceImpl) parentDevice = (DeviceImpl) parent;
 	}
 
 	@Override
