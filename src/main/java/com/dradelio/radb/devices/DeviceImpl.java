@@ -153,7 +153,7 @@ public class DeviceImpl implements Device, Cloneable {
 		// Check subdevices:
 		SubDeviceType requiredSubDevices = requiredSubDevices();
 		int requiredtoadd = 0;
-		if(requiredSubDevices != null && tempSubDevices != null && requiredSubDevices.getQuantity() < tempSubDevices.size()) {
+		if(requiredSubDevices != null && tempSubDevices != null && requiredSubDevices.getQuantity() > tempSubDevices.size()) {
 			requiredtoadd = requiredSubDevices.getQuantity()-tempSubDevices.size();
 		} else if(tempSubDevices == null && requiredSubDevices != null) {
 			// A missing list is filled with the full required quantity.

@@ -144,6 +144,7 @@ class BridgeTest {
 		assertEquals("[7, 21, 3]", record((DeviceImpl) devices.get(2), "RFOptions", 0, 3));
 		BridgeDevice hub2 = (BridgeDevice) devices.get(3);
 		assertTrue(hub2.isHub());
+		assertFalse(hub2.isUseUnicode());
 		assertEquals(expected, reports(hub2));
 		MB1 mb2 = (MB1) devices.get(4);
 		assertTrue(mb2.getData(mb2.getEPROMloc("Events"), 1, false) instanceof MB1Event);

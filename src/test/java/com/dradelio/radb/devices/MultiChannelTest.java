@@ -82,4 +82,17 @@ class MultiChannelTest {
 		assertEquals(3, wled2.getSubDevices().size());
 		assertEquals(8, wled2.getData(wled2.getEPROMloc("CHANNEL_OFFSET"), -1, false).getInt(0));
 	}
+
+	@Test
+	void missingSubDevicesAreAddedAfterATypeChange() throws Exception {
+		DBAccessImpl dba = Projects.newProject(dir, "replace");
+		RLED3Ch three = new RLED3Ch();
+		dba.getHouse().addDevice(three);
+		three.setRoom(5);
+		three.setChannel(4);
+		RLED304DCV four = new RLED304DCV();
+		assertTrue(dba.replaceDevice(three, four));
+		four.setChannel(4);
+		assertSubs(four, RLEDChannel2.class, 5, 4, 5, 6, 7);
+	}
 }
