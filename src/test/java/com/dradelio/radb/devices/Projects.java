@@ -16,8 +16,6 @@ final class Projects {
 	}
 
 	static DBAccessImpl newProject(File dir, String name) {
-		// The backups folder is made one level at a time under user.home, which must exist
-		new File(System.getProperty("user.home")).mkdirs();
 		DBAccessImpl dba = (DBAccessImpl) Lookup.getDefault().lookup(DBAccess.class);
 		dba.newProject(dir, name);
 		dba.getHouse().setHouseId(12);
