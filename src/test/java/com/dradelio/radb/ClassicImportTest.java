@@ -18,18 +18,12 @@ import com.healthmarketscience.jackcess.TableBuilder;
 import java.io.File;
 import java.util.List;
 
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.openide.util.Lookup;
 
 /** Job B1: import of a classic Access project. */
 class ClassicImportTest {
-
-	@BeforeAll
-	static void home() {
-		new File(System.getProperty("user.home")).mkdirs();
-	}
 
 	@Test
 	void importsRoomsDevicesAndProfiles(@TempDir File dir) throws Exception {

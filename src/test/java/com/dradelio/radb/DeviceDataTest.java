@@ -16,18 +16,12 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.openide.util.Lookup;
 
 /** Job B3: device EEPROM data, factory defaults, names, link mappings and WAVFR templates. */
 class DeviceDataTest {
-
-	@BeforeAll
-	static void home() {
-		new File(System.getProperty("user.home")).mkdirs();
-	}
 
 	private static DBAccessImpl dba() {
 		return (DBAccessImpl) Lookup.getDefault().lookup(DBAccess.class);

@@ -19,18 +19,12 @@ import com.dradelio.radb.devices.WSRDALI;
 import java.io.File;
 import java.util.List;
 
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.openide.util.Lookup;
 
 /** Job B2: editing rooms, channels, scenes, levels and devices. */
 class HouseEditingTest {
-
-	@BeforeAll
-	static void home() {
-		new File(System.getProperty("user.home")).mkdirs();
-	}
 
 	private static DBAccessImpl dba() {
 		return (DBAccessImpl) Lookup.getDefault().lookup(DBAccess.class);

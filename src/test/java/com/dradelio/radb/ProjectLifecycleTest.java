@@ -11,7 +11,6 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.openide.NotifyDescriptor;
@@ -19,11 +18,6 @@ import org.openide.util.Lookup;
 
 /** Job B1: new, open, save, save a copy and close a project. */
 class ProjectLifecycleTest {
-
-	@BeforeAll
-	static void home() {
-		new File(System.getProperty("user.home")).mkdirs();
-	}
 
 	@Test
 	void newSaveOpenCopyClose(@TempDir File dir) throws Exception {

@@ -7,7 +7,6 @@ import com.dradelio.raapi.DBAccess;
 import java.io.File;
 import java.nio.file.Files;
 
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.openide.NotifyDescriptor;
@@ -15,11 +14,6 @@ import org.openide.util.Lookup;
 
 /** Job B1: automatic backup and crash recovery. */
 class RecoveryTest {
-
-	@BeforeAll
-	static void home() {
-		new File(System.getProperty("user.home")).mkdirs();
-	}
 
 	@Test
 	void restoresNewestBackupOverOriginal(@TempDir File dir) throws Exception {

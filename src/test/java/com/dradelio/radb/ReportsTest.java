@@ -13,18 +13,12 @@ import com.dradelio.radb.helpers.ReportItemKeypad;
 import java.io.File;
 import java.util.List;
 
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.openide.util.Lookup;
 
 /** Job B4: room channel report and keypad plate report. */
 class ReportsTest {
-
-	@BeforeAll
-	static void home() {
-		new File(System.getProperty("user.home")).mkdirs();
-	}
 
 	private static DBAccessImpl newProject(File dir, String name) {
 		DBAccessImpl dba = (DBAccessImpl) Lookup.getDefault().lookup(DBAccess.class);

@@ -10,18 +10,12 @@ import com.dradelio.raapi.Templates;
 import java.io.File;
 import java.util.List;
 
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.openide.util.Lookup;
 
 /** Job B5: templates kept in the project and in the user's template library. */
 class TemplatesTest {
-
-	@BeforeAll
-	static void home() {
-		new File(System.getProperty("user.home")).mkdirs();
-	}
 
 	@Test
 	void projectTemplatesSurviveSaveAndReopen(@TempDir File dir) throws Exception {

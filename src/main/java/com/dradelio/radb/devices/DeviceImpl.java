@@ -207,7 +207,7 @@ public class DeviceImpl implements Device, Cloneable {
 
 		String title1 = getTitle();
 		for(Device d : subDevices) {
-			String title2 = ((DeviceImpl) d).getRealTitle();
+			String title2 = d.getTitle();
 			// Clone() titles a copy "FAKE"; when both this device and the sub-device carry that
 			// title the parent link is left alone, so a cloned pair does not repoint parent links
 			// held in the shared sub-device list.
