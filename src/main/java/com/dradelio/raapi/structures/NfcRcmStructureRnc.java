@@ -26,7 +26,7 @@ public class NfcRcmStructureRnc extends RaStructureImpl {
 
 	// The action room
 	public int getRoom() {
-		return ((data[0] & 0x03) << 8) | (data[1] & 0xFF);
+		return getHeadRoom();
 	}
 
 	public String getQuickTextWithRoom(Room room) {

@@ -9,12 +9,11 @@ package com.dradelio.raapi.structures;
 public class RAPacketChannelScene extends RaStructureImpl {
 
 	public int getRoom() {
-		return ((data[0] & 0x03) << 8) | (data[1] & 0xFF);
+		return getHeadRoom();
 	}
 
 	public void setRoom(int room) {
-		data[0] = (byte) ((data[0] & ~0x03) | ((room >> 8) & 0x03));
-		data[1] = (byte) room;
+		setHeadRoom(room);
 	}
 
 	// Rooms have channels 0..15

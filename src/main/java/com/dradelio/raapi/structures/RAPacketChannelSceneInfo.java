@@ -30,12 +30,11 @@ public class RAPacketChannelSceneInfo extends RaStructureImpl {
 	}
 
 	public int getRoom() {
-		return ((data[0] & 0x03) << 8) | (data[1] & 0xFF);
+		return getHeadRoom();
 	}
 
 	public void setRoom(int room) {
-		data[0] = (byte) ((data[0] & ~0x03) | ((room >> 8) & 0x03));
-		data[1] = (byte) room;
+		setHeadRoom(room);
 	}
 
 	public int getChannel() {

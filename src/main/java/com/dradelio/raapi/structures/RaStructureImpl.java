@@ -48,6 +48,17 @@ public class RaStructureImpl implements RaStructure {
 		}
 	}
 
+	// The 10-bit room at the head of a record: bits 9-8 in bits 1-0 of byte 0, bits 7-0 in byte 1
+	protected int getHeadRoom() {
+		return ((data[0] & 0x03) << 8) | (data[1] & 0xFF);
+	}
+
+	// Keeps the other bits of byte 0
+	protected void setHeadRoom(int room) {
+		data[0] = (byte) ((data[0] & ~0x03) | ((room >> 8) & 0x03));
+		data[1] = (byte) room;
+	}
+
 	// Big-endian 16-bit value at pos
 	protected int getWord(int pos) {
 		return ((data[pos] & 0xFF) << 8) | (data[pos + 1] & 0xFF);
