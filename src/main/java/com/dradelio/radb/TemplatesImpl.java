@@ -19,7 +19,6 @@ public class TemplatesImpl implements Templates {
 		File file = templateFile(type, name);
 		if (!file.isFile()) return null;
 		Template_ProfileImpl template = JAXB.unmarshal(file, Template_ProfileImpl.class);
-		// Names that differ only in characters a file name cannot hold share a file.
 		if (type != template.getType() || !name.equals(template.getName())) return null;
 		return template;
 	}
@@ -37,7 +36,13 @@ public class TemplatesImpl implements Templates {
 	}
 
 	private File templateFile(Template_Type type, String name) {
-		String fileName = type.name() + "-" + name.replaceAll("[^A-Za-z0-9 ._-]", "_") + ".xml";
-		return new File(DBAccessImpl.getDBA().getDefaultTemplateLocation(), fileName);
+		// Characters a file name cannot hold, and '%' itself, become %XXXX, so distinct names keep
+		// distinct files.
+		StringBuilder fileName = new StringBuilder(type.name()).append('-');
+		for (char c : name.toCharArray()) {
+			String s = String.valueOf(c);
+			fileName.append(s.matches("[A-Za-z0-9 ._-]") ? s : String.format("%%%04X", (int) c));
+		}
+		return new File(DBAccessImpl.getDBA().getDefaultTemplateLocation(), fileName + ".xml");
 	}
 }

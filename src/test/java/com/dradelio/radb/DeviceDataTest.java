@@ -122,6 +122,14 @@ class DeviceDataTest {
 		try {
 			WAVFR plain = new WAVFR();
 			assertNull(plain.getData(plain.getEPROMloc("Mappings"), -1, false));
+			// One byte of one record changes, the other records stay
+			EEPROMloc plainMappings = plain.getEPROMloc("Mappings");
+			byte[] records = new byte[480];
+			for (int i = 0; i < records.length; i++) records[i] = (byte) i;
+			plain.setData(plainMappings, records.clone());
+			plain.setDataByte(plainMappings, 2, 1, (byte) 0x55);
+			records[2 * 20 + 1] = 0x55;
+			assertArrayEquals(records, plain.getData(plainMappings, -1, false).getData());
 
 			byte[] mappings = new byte[480];
 			mappings[0] = 0x40;

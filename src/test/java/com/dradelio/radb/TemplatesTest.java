@@ -53,9 +53,15 @@ class TemplatesTest {
 		assertNull(library.getByName(Template_Type.WAVFR, name));
 		assertNull(library.getByName(Template_Type.PROFILE, name + "x"));
 
+		// Names that differ only in characters a file name cannot hold keep their own templates
+		library.setData(Template_Type.WALLPLATE, name + " A/B", new byte[]{1});
+		library.setData(Template_Type.WALLPLATE, name + " A?B", new byte[]{2});
+		assertArrayEquals(new byte[]{1}, library.getByName(Template_Type.WALLPLATE, name + " A/B").getData());
+		assertArrayEquals(new byte[]{2}, library.getByName(Template_Type.WALLPLATE, name + " A?B").getData());
+
 		File[] files = dba.getDefaultTemplateLocation().listFiles((d, n) -> n.contains(name));
-		assertEquals(1, files.length);
-		files[0].delete();
+		assertEquals(3, files.length);
+		for (File file : files) file.delete();
 		assertNull(library.getByName(Template_Type.PROFILE, name));
 	}
 }

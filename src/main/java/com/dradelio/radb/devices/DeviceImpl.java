@@ -551,7 +551,7 @@ public class DeviceImpl implements Device, Cloneable {
 		// Read-modify-write of one byte. It allocates the location first if it is absent.
 		RaStructure ras = getData(eep, thePos, true);
 		ras.setByte(bytePos, val);
-		setData(eep, ras.getData());
+		setData(eep, thePos, ras.getData());
 	}
 	
 	@Override

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.dradelio.raapi.DBAccess;
+import com.dradelio.raapi.KeypadCompType;
 import com.dradelio.raapi.KeypadDeviceType;
 import com.dradelio.raapi.KeypadMatrix;
 import com.dradelio.radb.DBAccessImpl;
@@ -88,5 +89,14 @@ class KeypadLayoutsMapTest {
 		layouts.putKeypadLayout(new KeypadMatrixImpl(null, "Untyped", null));
 		assertEquals(List.of("EOS 2x3", "Study"), layouts.getFilteredListOfNames(KeypadDeviceType.KEYPAD_EOS));
 		assertNull(layouts.getKeypadLayoutByName("Untyped"));
+	}
+
+	@Test
+	void columnsAddedOutOfOrderTakeTheirPositions() {
+		KeypadMatrixImpl layout = new KeypadMatrixImpl(null, "Mine", KeypadDeviceType.KEYPAD_RKMODULAR);
+		layout.appendKeyPadComponent(KeypadCompType.KEYPAD_KEY, "b", "", 100, 100, 1);
+		layout.appendKeyPadComponent(KeypadCompType.KEYPAD_KEY, "a", "", 100, 100, 0);
+		assertEquals(0, layout.matrixColumns.get(0).index);
+		assertEquals(1, layout.matrixColumns.get(1).index);
 	}
 }

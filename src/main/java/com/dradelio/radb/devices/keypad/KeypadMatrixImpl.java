@@ -470,7 +470,7 @@ public class KeypadMatrixImpl implements KeypadMatrix, Cloneable{
         int cn = (columnIndex + 1) - getCurrentColNum();
         if (cn > 0)
             for (int i = 0; i < cn; i++) {
-                this.matrixColumns.add( new KeypadColImpl(columnIndex +i) );
+                this.matrixColumns.add( new KeypadColImpl(getCurrentColNum()) );
             }
     }
 
