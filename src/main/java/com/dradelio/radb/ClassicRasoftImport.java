@@ -386,7 +386,7 @@ public class ClassicRasoftImport {
       t = open.getTable("CustomString");
       if (t != null) {
          for (Map<String, Object> row : t) {
-            if (row.get("macroData") == null) {
+            if (row.get("String") == null) {
                continue;
             }
             byte[] cstring = Raw.hexStringToByteArray((String)row.get("String"));
@@ -810,7 +810,7 @@ public class ClassicRasoftImport {
                radb.addDevice(d);
             }
          }
-         logAction("WAPIR", new Object[]{t.getRowCount()});
+         logAction("WAVFR", new Object[]{t.getRowCount()});
       }
       t = open.getTable("wiCUB");
       if (t != null) {
@@ -874,16 +874,15 @@ public class ClassicRasoftImport {
          if (channelTypes != null && channelTypes instanceof String) {
             types = Raw.hexStringToByteArray((String)channelTypes);
          }
-         for (int i0 = 1; i0 < 15; i0++) {
+         for (int i0 = 1; i0 <= 15; i0++) {
             Object chaneldesc = row.get("Channel" + i0 + "Description");
             ChannelType chanType;
-            if (types == null) {
+            // As when the rooms were built, a missing or unknown type byte counts as DEFAULT.
+            if (types == null || types.length <= i0 || ChannelType.findByVal(types[i0]) == null) {
                chanType = ChannelType.DEFAULT;
             }
             else {
-               // Here the type byte is used as an ordinal into ChannelType.values(), not looked up
-               // with findByVal as when the rooms were built. Only channels 1-14 are scanned.
-               chanType = ChannelType.values()[types[i0]];
+               chanType = ChannelType.findByVal(types[i0]);
             }
             if (!chanType.equals(ChannelType.DEFAULT) || chaneldesc != null && chaneldesc instanceof String) {
                String sChanDesc = null;
@@ -978,7 +977,7 @@ public class ClassicRasoftImport {
 
       }
 
-
+      open.close();
 
 
       return radb;

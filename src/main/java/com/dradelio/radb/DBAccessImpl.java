@@ -172,11 +172,9 @@ public class DBAccessImpl implements DBAccess {
         // would be built from null on the first read.
         saver.updateClasses();
         
-        try {
-
-            InputStream os = new FileInputStream(fileName);
-            GZIPInputStream gzin = new GZIPInputStream(os);
-            FixXMLInputStream fis = new FixXMLInputStream(gzin);
+        try (InputStream os = new FileInputStream(fileName);
+                GZIPInputStream gzin = new GZIPInputStream(os);
+                FixXMLInputStream fis = new FixXMLInputStream(gzin)) {
 
             JAXBContext jaxbContext = JAXBContext.newInstance(classes);
             Unmarshaller u = jaxbContext.createUnmarshaller();
@@ -306,8 +304,8 @@ public class DBAccessImpl implements DBAccess {
 
     /**
      * Throws if nothing is loaded or no location is set. Returns null, without writing, if the
-     * file cannot be created or lies in the backups folder. The empty file is created before that
-     * folder check.
+     * file cannot be created or written or lies in the backups folder. The empty file is created
+     * before that folder check.
      */
     public File saveHouePrimary() {
         if (primaryHouse == null) {
@@ -334,7 +332,9 @@ public class DBAccessImpl implements DBAccess {
             return null;
 
         }
-        saver.saveHouePrimary(file);
+        if (!saver.saveHouePrimary(file)) {
+            return null;
+        }
 
         UserPreferencesImpl prefs = UserPreferencesImpl.getPrefs();
         prefs.addRecentProject(file, projectName);
@@ -403,7 +403,9 @@ public class DBAccessImpl implements DBAccess {
                 LOG.info("Recovery: Failed to backup existing file");
             }
             try {
-                loadProjectNoCheck(findBackup);
+                if (!loadProjectNoCheck(findBackup)) {
+                    throw new IOException("The backup holds no project");
+                }
             } catch (IOException ex) {
                 RMessagePopup.showMessageDialog(null, "Error: The backup failed to load");
                 LOG.error("Backup failed to load", ex);
@@ -428,7 +430,9 @@ public class DBAccessImpl implements DBAccess {
 
         }
         try {
-            loadProjectNoCheck(findBackup);
+            if (!loadProjectNoCheck(findBackup)) {
+                throw new IOException("The backup holds no project");
+            }
         } catch (IOException ex) {
             RMessagePopup.showMessageDialog(null, "Error: The backup failed to load");
             LOG.error("Backup failed to load", ex);
@@ -497,7 +501,9 @@ public class DBAccessImpl implements DBAccess {
 
     public void saveCopy(File file) {
 
-        saver.saveHouePrimary(file);
+        if (!saver.saveHouePrimary(file)) {
+            return;
+        }
         File backups = getDefaultBackupsLocation();
         // Only when the open file is a backup does the copy become the primary file. Otherwise
         // later saves still go to the old location.
@@ -720,6 +726,9 @@ public class DBAccessImpl implements DBAccess {
         List<? extends Device> deviceList = getDevices();
 
         List<Device> returns = new ArrayList();
+        if (deviceList == null) {
+            return returns;
+        }
         // Identity-based, so each device object is reported once and cycles in the sub-device
         // graph cannot recurse forever.
         Set<Device> visited = Collections.newSetFromMap(new IdentityHashMap<Device, Boolean>());

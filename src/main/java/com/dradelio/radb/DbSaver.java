@@ -105,7 +105,7 @@ public abstract class DbSaver {
             // below.
             verifyHouseFile(createBackup);
         } catch (IOException ex) {
-            createBackup.delete();
+            FileUtils.deleteQuietly(createBackup);
             LOG.error("Failed to auto backup", ex);
             return;
         }
@@ -119,11 +119,9 @@ public abstract class DbSaver {
      * file. Returns null on any marshalling or I/O error.
      */
     private File createBackup() {
-        try {
-
-            final File createTempFile = createNewBackupFile();
-            final GZIPOutputStream zip = new GZIPOutputStream(new FileOutputStream(createTempFile));
-            final BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(zip, "UTF-8"));
+        final File createTempFile = createNewBackupFile();
+        try (final GZIPOutputStream zip = new GZIPOutputStream(new FileOutputStream(createTempFile));
+             final BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(zip, "UTF-8"))) {
             final Class[] classes = updateClasses();
 
             final JAXBContext jaxbContext = JAXBContext.newInstance(classes);
@@ -145,9 +143,12 @@ public abstract class DbSaver {
 
     /**
      * This only checks size and does not parse the file. A file that does not exist has length 0
-     * and fails too.
+     * and fails too, as does no file at all (a backup that could not be written).
      */
     private void verifyHouseFile(File file) throws IOException {
+        if (file == null) {
+            throw new IOException("Backup not written");
+        }
         final long fileSize = file.length();
 
         if (fileSize <= 100) {
@@ -156,16 +157,17 @@ public abstract class DbSaver {
     }
 
     /**
-     * Serializes to a backup file first and then copies it. A too-small result leaves the target
-     * file unchanged. The recently-used entry and the sync still run afterwards.
+     * Serializes to a backup file first and then copies it. A failed or too-small result leaves
+     * the target file unchanged and returns false, before the recently-used entry and the sync.
      */
-    void saveHouePrimary(File file) {
+    boolean saveHouePrimary(File file) {
         try {
             final File createBackup = createBackup();
             verifyHouseFile(createBackup);
             FileUtils.copyFile(createBackup, file);
         } catch (IOException ex) {
             Exceptions.printStackTrace(ex);
+            return false;
         }
         final House primaryHouse = getPrimaryHouse();
         if (primaryHouse.getHouseId() != null) {
@@ -177,6 +179,7 @@ public abstract class DbSaver {
         } catch (Throwable ex) {
             LOG.error("Failed to sync");
         }
+        return true;
     }
 
     /**
@@ -352,6 +355,9 @@ public abstract class DbSaver {
 
     public File findBackup(String projectName) {
         final Map<Long, File> backups = getBackups(projectName);
+        if (backups == null) {
+            return null;
+        }
         long oldestTime = 0;
         File backup = null;
         for (Long saveTime : backups.keySet()) {
@@ -371,10 +377,12 @@ public abstract class DbSaver {
         if (backupLocation == null) {
             return null;
         }
+        // Matched by the name createNewBackupFile gives the project, up to its '-'.
+        final String backupName = projectName.replaceAll("[:\\\\/*?|<>]", "_").replace("-", "") + "-";
         final File[] currentBackupForProject = backupLocation.listFiles(new FilenameFilter() {
             @Override
             public boolean accept(File dir, String name) {
-                return name.startsWith(projectName);
+                return name.startsWith(backupName);
             }
         });
 

@@ -287,7 +287,7 @@ public class RoomImpl extends RaObj implements RasoftRoom, RoomLevelInfo {
     }
 
     public boolean hasLevelData(int channel) {
-        for (int scene = 0; scene < 15; scene++) {
+        for (int scene = 0; scene < 16; scene++) {
             if (sceneLevels[scene][channel] != 0) {
                 return true;
             }
@@ -413,7 +413,7 @@ public class RoomImpl extends RaObj implements RasoftRoom, RoomLevelInfo {
                 }
                 for (Scene s : this.getSceneList()) {
 
-                    if (s.getSceneId() < 0 || s.getSceneId() > 15) {
+                    if (s.getSceneId() != null && (s.getSceneId() < 1 || s.getSceneId() > 16)) {
                         continue;
                     }
 

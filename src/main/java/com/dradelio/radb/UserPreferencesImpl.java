@@ -32,6 +32,7 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlTransient;
 
+import org.apache.commons.io.IOUtils;
 import org.openide.util.Exceptions;
 import org.openide.util.Lookup;
 
@@ -101,10 +102,11 @@ public class UserPreferencesImpl implements UserPreferences {
         if (initialCreate) {
             return;
         }
+        InputStream inputStream = null;
         try {
             File defaultPreferencesLocation = getDefaultPreferencesLocation();
             if (defaultPreferencesLocation.exists()) {
-                InputStream inputStream = new FileInputStream(
+                inputStream = new FileInputStream(
                 defaultPreferencesLocation);
                 // The unmarshaller builds its own instance through the no-arg constructor, which
                 // calls this method again. The flag is set first so that nested call returns at
@@ -114,7 +116,6 @@ public class UserPreferencesImpl implements UserPreferences {
                 UserPreferencesImpl.class);
                 Unmarshaller u = jaxbContext.createUnmarshaller();
                 Object unmarshal = u.unmarshal(inputStream);
-                initialCreate = false;
                 if (unmarshal instanceof UserPreferencesImpl) {
                     UserPreferencesImpl data = (UserPreferencesImpl) unmarshal;
                     // Only the fields listed here are taken from the file. The userLevel and
@@ -140,6 +141,8 @@ public class UserPreferencesImpl implements UserPreferences {
             // whatever fields were already set, plus the defaults below.
             Exceptions.printStackTrace(ex);
         } finally {
+            initialCreate = false;
+            IOUtils.closeQuietly(inputStream);
 
             // These run whether the file was missing, unreadable or loaded, so name and both
             // recent lists are never null after construction.
@@ -166,6 +169,7 @@ public class UserPreferencesImpl implements UserPreferences {
 
     public void saveUserPreferences() {
         File defaultPreferencesLocation = getDefaultPreferencesLocation();
+        BufferedWriter bufferedWriter = null;
         try {
             if (!defaultPreferencesLocation.exists()) {
                 defaultPreferencesLocation.createNewFile();
@@ -173,7 +177,7 @@ public class UserPreferencesImpl implements UserPreferences {
 
             FileOutputStream fileOutputStream = new FileOutputStream(
             defaultPreferencesLocation);
-            BufferedWriter bufferedWriter = new BufferedWriter(
+            bufferedWriter = new BufferedWriter(
             new OutputStreamWriter(fileOutputStream, "UTF-8"));
             JAXBContext jaxbContext = JAXBContext.newInstance(
             UserPreferencesImpl.class);
@@ -185,6 +189,8 @@ public class UserPreferencesImpl implements UserPreferences {
             Exceptions.printStackTrace(ex);
         } catch (IOException ex) {
             Exceptions.printStackTrace(ex);
+        } finally {
+            IOUtils.closeQuietly(bufferedWriter);
         }
 
     }

@@ -2,11 +2,15 @@ package com.dradelio.radb;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.dradelio.raapi.ChannelType;
 import com.dradelio.raapi.DBAccess;
+import com.dradelio.raapi.EEPROMloc;
 import com.dradelio.raapi.Device;
 import com.dradelio.raapi.RoomType;
 import com.dradelio.raapi.Template_Type;
 import com.dradelio.raapi.Templates;
+import com.dradelio.raapi.structures.BridgeCustomString;
+import com.dradelio.radb.devices.BridgeDevice;
 import com.dradelio.radb.devices.RaCircuit;
 import com.dradelio.radb.devices.RakCircuit;
 import com.dradelio.radb.devices.RakLink;
@@ -41,6 +45,7 @@ class ClassicImportTest {
 		assertEquals("Lounge", lounge.getTitle());
 		assertEquals(RoomType.LIGHT, lounge.getType());
 		assertEquals("Downlights", lounge.getChannelByID(1).getTitle());
+		assertEquals(ChannelType.SLIDER, lounge.getChannelByID(1).getType());
 		assertEquals("Lamp", lounge.getChannelByID(3).getTitle());
 		// channel 4 has no description but a circuit points at it
 		assertEquals("Channel 4", lounge.getChannelByID(4).getTitle());
@@ -49,7 +54,7 @@ class ClassicImportTest {
 		assertEquals(127, lounge.getSceneLevel(1, 1));
 
 		// The link with its mapped circuits, and a plain circuit for the unmapped channel 3
-		RakLink link = (RakLink) dba.findDevices(1000, 1, false).get(0);
+		RakLink link = (RakLink) dba.findDevices(1000, 1, false).stream().filter(d -> d instanceof RakLink).findFirst().get();
 		assertEquals(77, link.getUniqueID());
 		List<? extends Device> circuits = link.getSubDevices();
 		assertEquals(3, circuits.size());
@@ -60,6 +65,10 @@ class ClassicImportTest {
 		Device lamp = dba.findDevice(5, 3, true);
 		assertTrue(lamp instanceof RaCircuit);
 		assertEquals("Imported from channel: Lamp", lamp.getTitle());
+
+		// Custom strings go to a virtual bridge
+		BridgeDevice bridge = (BridgeDevice) dba.getDevices().stream().filter(d -> d instanceof BridgeDevice).findFirst().get();
+		assertEquals("Hall", new String(bridge.getData(new EEPROMloc(0xA00, "CustomStrings", BridgeCustomString.class, 32), 3, false).getData(), 0, 4, "windows-1252"));
 
 		// Profiles go to the template library
 		Templates templates = Lookup.getDefault().lookup(Templates.class);
@@ -74,12 +83,14 @@ class ClassicImportTest {
 				.addColumn(new ColumnBuilder("RoomNumber", DataType.LONG))
 				.addColumn(new ColumnBuilder("RoomName", DataType.TEXT))
 				.addColumn(new ColumnBuilder("RoomType", DataType.TEXT))
-				.addColumn(new ColumnBuilder("dimvals1", DataType.TEXT));
+				.addColumn(new ColumnBuilder("dimvals1", DataType.TEXT))
+				.addColumn(new ColumnBuilder("ChannelTypes", DataType.TEXT));
 		for (int i = 1; i <= 3; i++) rooms.addColumn(new ColumnBuilder("Channel" + i + "Description", DataType.TEXT));
 		for (int i = 1; i <= 4; i++) rooms.addColumn(new ColumnBuilder("Scene" + i + "Name", DataType.TEXT));
 		rooms.addColumn(new ColumnBuilder("scene5Name", DataType.TEXT));
 		// dimvals: one character per level, a percentage offset by 32 ('R' = 50 %)
-		rooms.toTable(db).addRow(5, "Lounge", "0", "RRRR", "Downlights", "Wall lights", "Lamp",
+		// ChannelTypes: one byte per channel, from channel 0; shorter than the room's channels
+		rooms.toTable(db).addRow(5, "Lounge", "0", "RRRR", "0001", "Downlights", "Wall lights", "Lamp",
 				"Off", "Low", "Medium", "Bright", "Party");
 
 		// characters '*', '4', '>' are 10, 20 and 30 %
@@ -98,6 +109,11 @@ class ClassicImportTest {
 				.addColumn(new ColumnBuilder("Mapping", DataType.MEMO))
 				.toTable(db).addRow("1", "1000", "Hall Link", "Link", "77",
 						"4005010000000000" + "4005020001000000" + "4005040002000000");
+		new TableBuilder("CustomString")
+				.addColumn(new ColumnBuilder("StringNum", DataType.LONG))
+				.addColumn(new ColumnBuilder("String", DataType.MEMO))
+				.addColumn(new ColumnBuilder("Comment", DataType.TEXT))
+				.toTable(db).addRow(3, "48616C6C" + "00".repeat(60), "Hall");
 		db.close();
 		return file;
 	}

@@ -80,15 +80,39 @@ class ProjectLifecycleTest {
 		assertEquals(copy.getAbsolutePath(), dba.getSaveLocation());
 		assertEquals("Copy", dba.getHouse().getTitle());
 
+		// A save whose backup can't be written reports that nothing was saved
+		String oldBackups = prefs.getDefaultBackupsLocation();
+		prefs.setDefaultBackupsLocation(new File(rako, "backups").getPath());
+		try {
+			assertNull(dba.saveHouePrimary());
+		} finally {
+			prefs.setDefaultBackupsLocation(oldBackups);
+		}
+
 		// Close saves first, then nothing is open
 		RoomImpl kitchen = (RoomImpl) dba.getHouse().newRoom();
 		kitchen.setRoomId(9);
 		dba.getHouse().addRoom(kitchen);
 		dba.unLoad();
 		assertFalse(dba.checkLoaded());
+		assertTrue(dba.findDevices(null, 0, true).isEmpty());
 		House reread = dba.readHouse(copy);
 		assertNotNull(reread.findRoomForId(9));
+
+		// A file that is no project is refused and let go
+		File broken = new File(dir, "Broken.rako");
+		Files.writeString(broken.toPath(), "no project");
+		assertThrows(IOException.class, () -> dba.loadProjectFile(broken));
+		assertFalse(isOpen(broken));
 		backup.delete();
+	}
+
+	/** Whether this process holds the file open (Linux). */
+	private static boolean isOpen(File f) throws IOException {
+		for (File fd : new File("/proc/self/fd").listFiles()) {
+			if (fd.getCanonicalFile().equals(f.getCanonicalFile())) return true;
+		}
+		return false;
 	}
 
 	private static boolean sameBytes(File f, byte[] expected) {

@@ -5,7 +5,10 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.dradelio.raapi.DBAccess;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.nio.file.Files;
+import java.util.zip.GZIPOutputStream;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -18,7 +21,9 @@ class RecoveryTest {
 	@Test
 	void restoresNewestBackupOverOriginal(@TempDir File dir) throws Exception {
 		DBAccessImpl dba = (DBAccessImpl) Lookup.getDefault().lookup(DBAccess.class);
-		String name = "Crash" + System.nanoTime();
+		// A '-' is left out of backup names, as they split on it
+		String name = "Crash-" + System.nanoTime();
+		String stored = name.replace("-", "");
 
 		// The state auto-saved shortly before the crash: a house with a kitchen
 		dba.newProject(dir, "Draft" + name);
@@ -35,10 +40,11 @@ class RecoveryTest {
 
 		// What the auto-save left in the backups folder: an older and a newer backup, and ~open
 		File backups = dba.getDefaultBackupsLocation();
-		for (File f : backups.listFiles((d, n) -> n.startsWith(name + "-"))) f.delete();
+		for (File f : backups.listFiles((d, n) -> n.startsWith(stored + "-"))) f.delete();
 		long now = System.currentTimeMillis() / 1000L;
-		Files.copy(original.toPath(), new File(backups, name + "-" + (now - 600) + ".rbak").toPath());
-		Files.copy(draft.toPath(), new File(backups, name + "-" + (now - 60) + ".rbak").toPath());
+		Files.copy(original.toPath(), new File(backups, stored + "-" + (now - 600) + ".rbak").toPath());
+		File newest = new File(backups, stored + "-" + (now - 60) + ".rbak");
+		Files.copy(draft.toPath(), newest.toPath());
 		File pointer = new File(backups, "~open");
 		Files.writeString(pointer.toPath(), name + "\r\n" + original.getAbsolutePath());
 
@@ -58,5 +64,16 @@ class RecoveryTest {
 		assertFalse(dba.checkLoaded());
 		dba.checkFailedToSaveProject();
 		assertEquals(1, TestDialogs.SHOWN.size());
+
+		// A newest backup that holds no house fails to load and leaves nothing open
+		for (File f : backups.listFiles((d, n) -> n.startsWith(stored + "-"))) f.delete();
+		try (OutputStream out = new GZIPOutputStream(new FileOutputStream(newest))) {
+			out.write("<Room/>".getBytes());
+		}
+		Files.writeString(pointer.toPath(), name + "\r\n" + original.getAbsolutePath());
+		TestDialogs.reset(NotifyDescriptor.YES_OPTION);
+		dba.checkFailedToSaveProject();
+		assertTrue(TestDialogs.SHOWN.get(1).contains("backup failed to load"));
+		assertFalse(dba.checkLoaded());
 	}
 }

@@ -6,6 +6,7 @@ import com.dradelio.raapi.Channel;
 import com.dradelio.raapi.ChannelType;
 import com.dradelio.raapi.DBAccess;
 import com.dradelio.raapi.EEPROMloc;
+import com.dradelio.raapi.Scene;
 import com.dradelio.radb.devices.WiredPlate;
 import com.dradelio.radb.helpers.ReportItem;
 import com.dradelio.radb.helpers.ReportItemKeypad;
@@ -49,14 +50,20 @@ class ReportsTest {
 		addChannel(room, 3, "Lamp");
 		addChannel(room, 16, "Out of range");
 		room.setSceneLevel(3, 2, 0);
+		// scene 16 is the last scene; a scene with no id yet reports -1
+		Scene last = room.newScene();
+		last.setSceneId(16);
+		room.addScene(last);
+		room.setSceneLevel(1, 16, 255);
+		room.addScene(room.newScene());
 
 		List<ChannelReport> reports = room.getChannelReports();
 		assertEquals(2, reports.size());
 		assertEquals("Downlights", reports.get(0).getTitle());
 		assertEquals(ChannelType.SLIDER, reports.get(0).getType());
-		assertEquals(List.of(100, 75, 50, 25), reports.get(0).getSceneLevels());
+		assertEquals(List.of(100, 75, 50, 25, 100, -1), reports.get(0).getSceneLevels());
 		assertEquals(3, reports.get(1).getChannelId());
-		assertEquals(List.of(100, 0, 50, 25), reports.get(1).getSceneLevels());
+		assertEquals(List.of(100, 0, 50, 25, 0, -1), reports.get(1).getSceneLevels());
 	}
 
 	@Test

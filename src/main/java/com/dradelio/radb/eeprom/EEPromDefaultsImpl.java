@@ -3,6 +3,7 @@ package com.dradelio.radb.eeprom;
 import com.dradelio.raapi.EEPromDefaults;
 import com.dradelio.util.Versions;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -67,9 +68,8 @@ public class EEPromDefaultsImpl implements EEPromDefaults{
         }
         // Set before loading, so a failed load is not retried and eepromList stays null.
         loadedPrefs = true;
-        try {
-            // Reads the file GenerateDefaults writes, from the classpath.
-            InputStream stream = this.getClass().getResourceAsStream("/com/dradelio/radb/eeproms.xml");
+        // Reads the file GenerateDefaults writes, from the classpath.
+        try (InputStream stream = this.getClass().getResourceAsStream("/com/dradelio/radb/eeproms.xml")) {
             // Must list the same classes GenerateDefaults marshals with, or the XML will not map
             // back.
             JAXBContext jaxbContext = JAXBContext.newInstance(Lists.class, EEPromDefault.class);
@@ -78,7 +78,7 @@ public class EEPromDefaultsImpl implements EEPromDefaults{
             if (unmarshalled instanceof Lists<?>) {
                 eepromList = (Lists<EEPromDefault>) unmarshalled;
             }
-        } catch (JAXBException ex) {
+        } catch (JAXBException | IOException ex) {
             Exceptions.printStackTrace(ex);
         }
     }

@@ -138,7 +138,8 @@ public class GenerateDefaults {
                 }
             } else {
                 // The .hex extension match ignores case.
-                if (file.getName().toLowerCase().endsWith(".hex")) {
+                // A firmware folder is reached both from its parent's scan and by recursion.
+                if (file.getName().toLowerCase().endsWith(".hex") && !files.contains(file)) {
                     files.add(file);
                 }
             }
