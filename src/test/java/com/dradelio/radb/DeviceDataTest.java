@@ -92,6 +92,9 @@ class DeviceDataTest {
 		link.getSubDevices(2).get(0)[0].setChannel(1);
 		link.removeBox(2);
 		assertNull(link.getSubDevice(2, 0));
+		// A copy's boxes are its own
+		((RakLink) link.clone()).setUseSwitch8(0, true);
+		assertFalse(link.getUseSwitch8(0));
 
 		File file = dba.saveHouePrimary();
 		assertTrue(dba.loadProjectFile(file));
@@ -122,6 +125,10 @@ class DeviceDataTest {
 		try {
 			WAVFR plain = new WAVFR();
 			assertNull(plain.getData(plain.getEPROMloc("Mappings"), -1, false));
+			EEPROMloc inverts = plain.getEPROMloc("Inverts");
+			assertArrayEquals(new byte[]{0, 0}, plain.getData(inverts, 0, false).getData());
+			plain.setData(inverts, new byte[]{1, 2});
+			assertArrayEquals(new byte[]{1, 2}, plain.getData(inverts, 0, false).getData());
 			// One byte of one record changes, the other records stay
 			EEPROMloc plainMappings = plain.getEPROMloc("Mappings");
 			byte[] records = new byte[480];

@@ -6,8 +6,7 @@ public abstract class BoxDeviceImpl
         extends DeviceImpl
         implements DeviceManaged {
     /**
-     * Both fields stay null until their setters run. The int getters unbox them, so set both
-     * before reading.
+     * Both fields stay null until their setters run. The int getters read an unset one as 0.
      */
     private Integer box;
     private Integer circuit;
@@ -18,7 +17,7 @@ public abstract class BoxDeviceImpl
      * @return the value of box
      */
     public int getBox() {
-        return box;
+        return box == null ? 0 : box;
     }
 
     /**
@@ -36,7 +35,7 @@ public abstract class BoxDeviceImpl
      * @return the value of circuit
      */
     public int getCircuit() {
-        return circuit;
+        return circuit == null ? 0 : circuit;
     }
 
     /**

@@ -439,8 +439,8 @@ public class DeviceImpl implements Device, Cloneable {
 		
 		// A custom title replaces the stored Name bytes, encoded as windows-1252 with a NUL
 		// terminator.
-		if(ee.getDescription().equalsIgnoreCase("Name") && getTitle() != null) try {
-			currentdatar = getTitle().concat((char)0x0+"").getBytes("windows-1252");
+		if(ee.getDescription().equalsIgnoreCase("Name") && title != null) try {
+			currentdatar = title.concat((char)0x0+"").getBytes("windows-1252");
 		} catch (UnsupportedEncodingException ex) {
 			Exceptions.printStackTrace(ex);
 		}
@@ -506,7 +506,7 @@ public class DeviceImpl implements Device, Cloneable {
 		
 		if (currentdatar != null) {
 			if(currentdatar.length > currentDataStartPos) {
-				int len = Math.min(nd.length, currentdatar.length);
+				int len = Math.min(nd.length, currentdatar.length - currentDataStartPos);
 				try {
 					System.arraycopy(currentdatar, currentDataStartPos, nd, 0, len);
 				} catch(ArrayIndexOutOfBoundsException e) {
@@ -846,7 +846,7 @@ public class DeviceImpl implements Device, Cloneable {
 	public Object getRoomObj() {
 		if(getRoom() != null) {
 			DBAccessImpl dba = DBAccessImpl.getDBA();
-			if(dba.getHouse() != null) {
+			if(dba != null && dba.getHouse() != null) {
 				Room findRoomForId = dba.getHouse().findRoomForId(getRoom());
 				if(findRoomForId != null) {
 					return findRoomForId;
@@ -914,7 +914,7 @@ public class DeviceImpl implements Device, Cloneable {
 		
 		notifyOldChangeOfChange(room, oldChannel);
 		
-		if(channel != null && getRoom() != null && DBAccessImpl.getDBA().getHouse() != null && DBAccessImpl.getDBA().getHouse().getRoomList() != null) {
+		if(channel != null && getRoom() != null && DBAccessImpl.getDBA() != null && DBAccessImpl.getDBA().getHouse() != null && DBAccessImpl.getDBA().getHouse().getRoomList() != null) {
 			Room r = DBAccessImpl.getDBA().getHouse().findRoomForId(getRoom());
 			if(r != null) {
 				Channel c = r.getChannelByID(channel);

@@ -132,15 +132,14 @@ public class DinDliUniverse extends BoxDeviceImpl implements LinkCircuit  {
 			
 			int pos = 0;
 			for(Device sd : getSubDevices()) {
-				// The list must hold an entry for every sub-device up to the first null. A shorter
-				// list makes List.get throw IndexOutOfBoundsException.
+				// The list must hold an entry for every sub-device. A shorter list makes List.get
+				// throw IndexOutOfBoundsException.
 				RoomChannelBasic daliItem = roomAndChannels.get(pos++);
-				// The first null entry clears only its own sub-device and ends the loop. Later
-				// sub-devices keep their old room and channel.
+				// A null entry clears only its own sub-device.
 				if(daliItem == null) {
 					sd.setRoom(null);
 					sd.setChannel(null);
-					return;
+					continue;
 				}
 				sd.setRoom(daliItem.getRoom());
 				sd.setChannel(daliItem.getChannel());

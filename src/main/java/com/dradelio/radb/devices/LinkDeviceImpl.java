@@ -603,10 +603,16 @@ public abstract class LinkDeviceImpl extends DeviceImpl implements LinkDevice, R
 
     @Override
     public DeviceImpl clone() throws CloneNotSupportedException {
-        // The module list is copied, but its LinkDeviceItem objects are shared with the original.
-        // Circuits are cloned one by one, and the copy always has a non-null list.
+        // The boxes and circuits are copied one by one, and the copy always has a non-null list.
         LinkDeviceImpl copy = (LinkDeviceImpl) super.clone();
-        copy.modules = new ArrayList<>(modules);
+        copy.modules = new ArrayList<>();
+        for (LinkDeviceItem item : modules) {
+            LinkDeviceItem itemCopy = new LinkDeviceItem();
+            itemCopy.setBox(item.getBox());
+            itemCopy.setItemType(item.getItemType());
+            itemCopy.setUseSwitch8(item.getUseSwitch8());
+            copy.modules.add(itemCopy);
+        }
         copy.subDevices = new ArrayList<>();
         if (subDevices != null) {
             for (DeviceImpl sd : subDevices) {

@@ -15,8 +15,8 @@ public class MultiRoomMethods {
     }
 
     /**
-     * Writes channel offset entry 0. A null channel stores 0; otherwise the value is masked with
-     * 0xef and truncated to a byte.
+     * Writes channel offset entry 0. A null channel stores 0; otherwise the value is truncated to
+     * a byte.
      */
     public static void setChannel(DeviceImpl device, Integer channel) {
         TransferLocation multiRoomLocation = device.getEPROMloc("MultiRoom");
@@ -25,7 +25,7 @@ public class MultiRoomMethods {
             if (rData != null) {
                 MultiRoomSmallMap map = (MultiRoomSmallMap) rData;
                 if (channel != null) {
-                    map.setChannelOffset(0, (byte)(channel & 0xef));
+                    map.setChannelOffset(0, (byte)(channel & 0xff));
                 } else {
                     map.setChannelOffset(0, (byte) 0);
                 }

@@ -116,7 +116,7 @@ public abstract class NfcFeatureImpl implements NfcFeature {
             return dataRaw;
         } else if (thepos <= 0 && ee.getDescription().equals("RasoftData") == true) {
             dataRaw = nfcAdopter.getDataRaw(ee, thepos, true);
-            getRasoftNfcData(dataRaw);
+            dataRaw.setData(getRasoftNfcData(dataRaw));
             return dataRaw;
         }
         return null;

@@ -486,7 +486,7 @@ public class RakCircuit extends RaDimmerImpl implements LinkCircuit {
         } else {
             this.circuitType = type;
         }
-        changeSupport.firePropertyChange("PROP_TITLE", type, oldCircuitType);
+        changeSupport.firePropertyChange("PROP_TITLE", oldCircuitType, type);
     }
 
     /**

@@ -72,6 +72,11 @@ public abstract class SubDeviceImpl extends DeviceImpl
         }
         DeviceImpl parent = this.getParentDevice();
         int myParentalIndex;
+        // Without a parent or an index, setData keeps the data here.
+        if (parent == null && subDeviceIndex == null)
+        {
+            return super.getDataRaw(ee, thepos, allocateifnotexist);
+        }
         if (subDeviceIndex == null)
         {
             myParentalIndex = parent.getSubdeviceIndex(this);
@@ -104,7 +109,7 @@ public abstract class SubDeviceImpl extends DeviceImpl
             if (subDeviceIndex != null)
             {
                 //cache locally on first request
-                RaStructure dataRaw = parent.getDataRaw(ee, -1, false);
+                RaStructure dataRaw = parent.getDataRaw(eproMloc, myParentalIndex, false);
                 if (dataRaw != null && !super.isDataExist(ee, -1))
                 {
                     super.setData(ee, dataRaw);
@@ -161,13 +166,19 @@ public abstract class SubDeviceImpl extends DeviceImpl
             {
                 TransferLocation eproMloc = parent.getEPROMloc(rl.getSrcDescription());
                 RaStructure channelData = parent.getDataRaw(eproMloc, myParentalIndex, allocateifnotexist);
+                // The parent holds no entry yet, and none was to be made.
+                if (channelData == null)
+                {
+                    return null;
+                }
                 byte[] data = channelData.getData();
                 int dstPos = rl.getDestStart();
-                // When reading all items, each item shifts the destination by the piece length.
-                // For example, a piece of length 2 at destStart 1 lands at 1 + 2×3 = 7 for item 3.
+                // When reading all items, each item shifts the destination by the item length.
+                // For example, a piece at destStart 1 of an item of length 4 lands at 1 + 4×3 = 13
+                // for item 3.
                 if (items!=1)
                 {
-                    dstPos += rl.getLength()*c;
+                    dstPos += ee.getLength().intValue()*c;
                 }
                 System.arraycopy(data, rl.getSrcStart(), nd, dstPos, rl.getLength());
             }

@@ -239,12 +239,12 @@ public class WAVFR extends NfcIODevice implements DeviceVersionType, VariableInp
 
     @Override
     public RaStructure getData(TransferLocation ee, int thepos, boolean allocateifnotexist) {
-        // Reading position 0 or below replaces any stored value with the defaults before the read:
-        // every input enabled (0xFF 0xFF) for Enables, none inverted for Inverts.
-        if (thepos <= 0 && ee.getDescription().equals("Enables")) {
+        // Reading position 0 or below stores the defaults first when nothing is stored: every input
+        // enabled (0xFF 0xFF) for Enables, none inverted for Inverts.
+        if (thepos <= 0 && ee.getDescription().equals("Enables") && !isDataExist(ee, 0)) {
             super.setData(ee, new byte[]{-1, -1});
         }
-        if (thepos <= 0 && ee.getDescription().equals("Inverts")) {
+        if (thepos <= 0 && ee.getDescription().equals("Inverts") && !isDataExist(ee, 0)) {
             super.setData(ee, new byte[]{0, 0});
         }
         return super.getData(ee, thepos, allocateifnotexist);

@@ -80,7 +80,7 @@ public class WMRDALI extends NfcIODevice implements RegeneratingDevice {
 
    @Override
    public String[] getRegenSections() {
-      return new String[]{"MappingMr"};
+      return new String[]{"MappingMR"};
    }
 
    /**
@@ -95,12 +95,11 @@ public class WMRDALI extends NfcIODevice implements RegeneratingDevice {
          int pos = 0;
          for (Device sd : this.getSubDevices()) {
             final RoomChannelBasic daliItem = roomAndChannels.get(pos++);
-            // The first null entry clears that sub-device's room and channel and ends the whole
-            // method, so later sub-devices keep their previous values.
+            // A null entry clears that sub-device's room and channel.
             if (daliItem == null) {
                sd.setRoom(null);
                sd.setChannel(null);
-               return;
+               continue;
             }
             sd.setRoom(daliItem.getRoom());
             sd.setChannel(daliItem.getChannel());

@@ -791,7 +791,7 @@ public class KeypadLayoutsMapImpl implements KeypadLayoutsMap {
     kpm.appendKeyPadComponent(KeypadCompType.KEYPAD_KEY, "I: Scene 3", ICON, SIZE_VERT, SIZE_HORI, MATRIX_COLUMN_1);
     kpm.appendKeyPadComponent(KeypadCompType.KEYPAD_KEY, "J: Scene 4", ICON, SIZE_VERT, SIZE_HORI, MATRIX_COLUMN_1);
     SIZE_VERT = 200;
-    kpm.appendKeyPadComponent(KeypadCompType.KEYPAD_KEY, "L: Off", ICON, SIZE_VERT, SIZE_HORI, MATRIX_COLUMN_1);
+    kpm.appendKeyPadComponent(KeypadCompType.KEYPAD_KEY, "K: Off", ICON, SIZE_VERT, SIZE_HORI, MATRIX_COLUMN_1);
     kpm.setColumnTitle(0, "Required");
     kpm.setColumnTitle(1, "Buttons");
     hardCodedKeypadMap.put(kpm.getName(), kpm);

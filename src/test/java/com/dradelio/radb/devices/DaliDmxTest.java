@@ -8,6 +8,7 @@ import com.dradelio.radb.DBAccessImpl;
 import com.dradelio.radb.HouseImpl;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -121,5 +122,35 @@ class DaliDmxTest {
 		rmr2.setChannel(6);
 		assertEquals("5/7 5/8 9/3 9/4" + " null/null".repeat(12), subs(rmr2));
 		assertEquals("11/2 11/3 12/7 12/8", subs(devices.get(4)).substring(0, 19));
+	}
+
+	@Test
+	void channelDataAndDaliMappings() throws Exception {
+		DBAccessImpl dba = Projects.newProject(dir, "daliData");
+		WSRDALI wsr = new WSRDALI();
+		dba.getHouse().addDevice(wsr);
+		wsr.setRoom(5);
+		wsr.setChannel(1);
+		DeviceImpl second = (DeviceImpl) wsr.getSubDevices().get(1);
+		EEPROMloc fadeRate = second.getEPROMloc("sceneFadeRate");
+		// Nothing stored yet in the parent's tables that Ignores is spread over
+		Device first = wsr.getSubDevices().get(0);
+		assertNull(first.getData(first.getEPROMloc("Ignores"), -1, false));
+		// A copy starts from its parent's entry
+		second.setData(fadeRate, new byte[] { 2 });
+		assertEquals(2, second.clone().getData(fadeRate, -1, false).getInt(0));
+		// A channel with no parent keeps its data itself
+		DALIDMXChannel loose = new DALIDMXChannel();
+		loose.setData(fadeRate, new byte[] { 3 });
+		assertEquals(3, loose.getData(fadeRate, -1, false).getInt(0));
+
+		// DALI map: an unassigned entry clears only its own channel
+		assertEquals(0, new DinDliUniverse().getBox());
+		WMRDALI wmr = new WMRDALI();
+		dba.getHouse().addDevice(wmr);
+		EEPROMloc map = wmr.getEPROMloc("MappingMR");
+		assertTrue(wmr.isDataExist(map, -1));
+		wmr.setData(map, Arrays.copyOf(new byte[] { 5, 1, 0, 0, 5, 3 }, 128));
+		assertEquals("5/1 null/null 5/3", subs(wmr).substring(0, 17));
 	}
 }

@@ -99,4 +99,16 @@ class KeypadLayoutsMapTest {
 		assertEquals(0, layout.matrixColumns.get(0).index);
 		assertEquals(1, layout.matrixColumns.get(1).index);
 	}
+
+	@Test
+	void layoutCopiedIntoAnotherIsEqualAndApart() throws Exception {
+		KeypadMatrixImpl layout = new KeypadMatrixImpl(null, "Mine", KeypadDeviceType.KEYPAD_RKMODULAR);
+		// a key 400 high gets no key number
+		layout.appendKeyPadComponent(KeypadCompType.KEYPAD_KEY, "a", "", 400, 100, 0);
+		KeypadMatrixImpl copy = new KeypadMatrixImpl(null, "Copy", KeypadDeviceType.KEYPAD_RKMODULAR);
+		layout.cloneInto(copy);
+		assertTrue(copy.isEqual(layout));
+		copy.appendKeyPadComponent(KeypadCompType.KEYPAD_KEY, "b", "", 100, 100, 0);
+		assertEquals(1, layout.matrixColumns.get(0).getComponentNum());
+	}
 }

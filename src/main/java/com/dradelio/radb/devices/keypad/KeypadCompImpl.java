@@ -3,6 +3,8 @@ package com.dradelio.radb.devices.keypad;
 import com.dradelio.raapi.KeypadComp;
 import com.dradelio.raapi.KeypadCompType;
 
+import java.util.Objects;
+
 public class KeypadCompImpl implements KeypadComp, Cloneable {
 
     public KeypadCompType type;
@@ -205,13 +207,13 @@ public class KeypadCompImpl implements KeypadComp, Cloneable {
         }
         KeypadCompImpl component = (KeypadCompImpl) obj;
         // check if type and string properties are equal
-        if (!(component.type.equals(this.type))) {
+        if (!Objects.equals(component.type, this.type)) {
             return false;
-        } else if (!(component.title.equals(this.title))) {
+        } else if (!Objects.equals(component.title, this.title)) {
             return false;
-        } else if (!(component.icon.equals(this.icon))) {
+        } else if (!Objects.equals(component.icon, this.icon)) {
             return false;
-        } else if (!(component.shape.equals(this.shape))) {
+        } else if (!Objects.equals(component.shape, this.shape)) {
             return false;
         }
         
@@ -237,6 +239,10 @@ public class KeypadCompImpl implements KeypadComp, Cloneable {
             return false;
         }
         
+        // a mapping not computed yet only equals another not computed
+        if(component.keysMapped == null || this.keysMapped == null){
+            return component.keysMapped == this.keysMapped;
+        }
         // confirm array lengths match
         if(component.keysMapped.length != this.keysMapped.length){
             return false;

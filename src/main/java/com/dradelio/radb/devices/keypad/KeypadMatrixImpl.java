@@ -408,7 +408,7 @@ public class KeypadMatrixImpl implements KeypadMatrix, Cloneable{
 
     /**
      * This will override each destination object values <br>
-     * Array lists will be overridden with same entities of class references <br>
+     * Array lists will be overridden with copies of this object's entries <br>
      * Destination object is taken as given, in case property empty, NULL will be applied (somelist.textValue=null; value of string=null)
      * @param destinationObject - object to clone values into
      * @throws CloneNotSupportedException
@@ -423,9 +423,9 @@ public class KeypadMatrixImpl implements KeypadMatrix, Cloneable{
         cl.defaultLayout = this.defaultLayout;
         cl.editableLayout = this.editableLayout;
 
-        cl.matrixColumns = this.matrixColumns;
+        cl.matrixColumns = new ArrayList<KeypadColImpl>();
         for (int i = 0; i < this.matrixColumns.size(); i++) {
-            this.matrixColumns.get(i).cloneInto(cl.matrixColumns.get(i));
+            cl.matrixColumns.add((KeypadColImpl) this.matrixColumns.get(i).clone());
         }
     }
 
