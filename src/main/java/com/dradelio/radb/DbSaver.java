@@ -344,13 +344,17 @@ public abstract class DbSaver {
         final File defaultBackupsLocation = getBackupLocation();
         final long unixTime = System.currentTimeMillis() / 1000L;
 
-        String name = projectName;
-        // The characters : \ / * ? | < > become '_' and '-' is removed, so the name holds exactly
-        // one '-'. getBackups splits on that '-'. Example: "A-B/C" at second 1000 gives
-        // "AB_C-1000.rbak". Two backups made in the same second get the same name.
-        name = name.replaceAll("[:\\\\/*?|<>]", "_");
-        name = name.replace("-", "");
-        return new File(defaultBackupsLocation, name + "-" + unixTime + ".rbak");
+        // Example: "A-B/C" at second 1000 gives "AB_C-1000.rbak". Two backups made in the same
+        // second get the same name.
+        return new File(defaultBackupsLocation, backupName(projectName) + "-" + unixTime + ".rbak");
+    }
+
+    /**
+     * The project's part of a backup name. The characters : \ / * ? | < > become '_' and '-' is
+     * removed, so a backup name holds exactly one '-'. getBackups splits on that '-'.
+     */
+    private static String backupName(String projectName) {
+        return projectName.replaceAll("[:\\\\/*?|<>]", "_").replace("-", "");
     }
 
     public File findBackup(String projectName) {
@@ -378,11 +382,11 @@ public abstract class DbSaver {
             return null;
         }
         // Matched by the name createNewBackupFile gives the project, up to its '-'.
-        final String backupName = projectName.replaceAll("[:\\\\/*?|<>]", "_").replace("-", "") + "-";
+        final String prefix = backupName(projectName) + "-";
         final File[] currentBackupForProject = backupLocation.listFiles(new FilenameFilter() {
             @Override
             public boolean accept(File dir, String name) {
-                return name.startsWith(backupName);
+                return name.startsWith(prefix);
             }
         });
 
