@@ -111,27 +111,27 @@ public class ClassicRasoftImport {
     * device.
     */
    public static HouseImpl processFile(File oldMDB, File f) throws IOException {
-      HouseImpl radb = new HouseImpl();
-      radb.setFileVersion(12);
+      HouseImpl house = new HouseImpl();
+      house.setFileVersion(12);
 
       // The second argument opens the database read-only.
-      Database open = Database.open(oldMDB, true);
+      Database database = Database.open(oldMDB, true);
 
-      Table t = open.getTable("Rooms");
+      Table t = database.getTable("Rooms");
 
-      Table conf = open.getTable("Config");
+      Table conf = database.getTable("Config");
       try {
          for (Map<String, Object> row : conf) {
             // If Config has several rows, the last row's HouseId wins. An IllegalArgumentException
             // while reading leaves the id unset.
-            radb.setHouseId((Integer)row.get("HouseId"));
+            house.setHouseId((Integer)row.get("HouseId"));
 
          }
       }
       catch (IllegalArgumentException ei) {
          System.err.println("HouseId Import Failed");
       }
-      radb.setTitle("Imported Project");
+      house.setTitle("Imported Project");
 
       Map<Integer, byte[]> powerUpMode = new HashMap<>();
       int scenes = 0, channels = 0;
@@ -140,9 +140,9 @@ public class ClassicRasoftImport {
          RoomImpl room = new RoomImpl();
          room.setRoomId((Integer)row.get("RoomNumber"));
          room.setTitle((String)row.get("RoomName"));
-         Integer RoomType = 0;
+         Integer roomType = 0;
          if (row.get("RoomType") != null) {
-            RoomType = StrInt(row, "RoomType");
+            roomType = StrInt(row, "RoomType");
          }
          if (row.get("Options") != null) {
             room.setNote((String)row.get("Options"));
@@ -150,7 +150,7 @@ public class ClassicRasoftImport {
 
          // RoomType values outside 0-3, including -2 for non-numeric text, leave the room type as
          // created.
-         switch (RoomType) {
+         switch (roomType) {
             case 0:
                room.setType(com.dradelio.raapi.RoomType.LIGHT);
                break;
@@ -173,34 +173,33 @@ public class ClassicRasoftImport {
             }
          }
          if (row.get("SceneOptions") != null) {
-            RoomMode SceneMode = RoomMode.findByVal(StrInt(row, "SceneOptions"));
-            if (SceneMode != null) {
-               room.setMode(SceneMode);
+            RoomMode roomMode = RoomMode.findByVal(StrInt(row, "SceneOptions"));
+            if (roomMode != null) {
+               room.setMode(roomMode);
             }
          }
 
          //Room has power up modes set
          if (row.get("PowerUp") != null) {
-            String pUM = (String)row.get("PowerUp");
             // The bytes use the platform default charset and are keyed by room id. They are later
             // indexed directly by channel number, so byte n belongs to channel n.
-            powerUpMode.put(room.getRoomId(), pUM.getBytes());
+            powerUpMode.put(room.getRoomId(), ((String)row.get("PowerUp")).getBytes());
 
 
 
          }
 
-         for (int i0 = 1; i0 < 15; i0++) {
-            Object v0 = row.get("dimvals" + i0);
-            if (v0 != null && v0 instanceof String) {
-               byte data0[] = stringByteArray((String)v0);
-               if (data0.length == 4 || data0.length == 15) {
-                  for (int i1 = 0; i1 < data0.length; i1++) {
+         for (int scene = 1; scene < 15; scene++) {
+            Object dimvals = row.get("dimvals" + scene);
+            if (dimvals != null && dimvals instanceof String) {
+               byte levels[] = stringByteArray((String)dimvals);
+               if (levels.length == 4 || levels.length == 15) {
+                  for (int i = 0; i < levels.length; i++) {
                      // Each character is a percentage scaled by 255/100 and truncated, so 50 gives
                      // 127 and 0 gives 0. Only strings of exactly 4 or 15 characters are used.
-                     // Character position i1 is passed as i1 + 1, and the column suffix i0 is
-                     // passed as the other argument.
-                     room.setSceneLevel(i1 + 1, i0, (int)((data0[i1] & 0xFF) * ((double)255 / (double)100)));
+                     // Character i is the level of channel i + 1 in the scene that the column
+                     // suffix numbers.
+                     room.setSceneLevel(i + 1, scene, (int)((levels[i] & 0xFF) * ((double)255 / (double)100)));
 
                   }
                }
@@ -273,17 +272,17 @@ public class ClassicRasoftImport {
             room.addScene(s);
          }
 
-         radb.addRoom(room);
+         house.addRoom(room);
 
       }
       logAction("SCENES_AMOUNT", new Object[]{scenes});
       logAction("CHANNELS_AMOUNT", new Object[]{channels});
 
-      t = open.getTable("Profiles");
+      t = database.getTable("Profiles");
 
       //now profiles (if any) need to be imported
       if (t != null) {
-         Templates TS = (Templates)Lookup.getDefault().lookup(Templates.class);
+         Templates templates = Lookup.getDefault().lookup(Templates.class);
          for (Map<String, Object> row : t) {
             Object name = row.get("Data");
             String profileName = (String)row.get("Profile Name");
@@ -296,7 +295,7 @@ public class ClassicRasoftImport {
             try {
                // A profile rejected with IllegalArgumentException is skipped, and the import goes
                // on with the next row.
-               TS.setData(Template_Type.PROFILE, profileName, data);
+               templates.setData(Template_Type.PROFILE, profileName, data);
             }
             catch (IllegalArgumentException ie) {
             }
@@ -309,7 +308,7 @@ public class ClassicRasoftImport {
       byte[] eventData = null,
               wirelessMapData = null;
 
-      t = open.getTable("BridgeEvents");
+      t = database.getTable("BridgeEvents");
       if (t != null) {
          for (Map<String, Object> row : t) {
             if (row.get("EventData") == null) {
@@ -328,7 +327,7 @@ public class ClassicRasoftImport {
          eventsEnabled = Raw.anyBitsHigh(eventData, 0);
       }
 
-      t = open.getTable("BridgeMaps");
+      t = database.getTable("BridgeMaps");
       if (t != null) {
          for (Map<String, Object> row : t) {
             if (row.get("MapData") == null) {
@@ -350,7 +349,7 @@ public class ClassicRasoftImport {
       Map<Integer, byte[]> macros = new HashMap<>();
       Map<Integer, String> macrosNames = new HashMap<>();
 
-      t = open.getTable("BridgeMacro");
+      t = database.getTable("BridgeMacro");
       if (t != null) {
          for (Map<String, Object> row : t) {
             if (row.get("macroData") == null) {
@@ -364,7 +363,7 @@ public class ClassicRasoftImport {
             }
             // macroNum is 1-based in the table. Only its low 8 bits are kept, and it is stored
             // 0-based, so macroNum 1 becomes slot 0.
-            int macroNum = (int)((Short)row.get("macroNum")) & 0xFF;
+            int macroNum = (Short)row.get("macroNum") & 0xFF;
             macroNum -= 1;
             if (Raw.anyBitsHigh(macroData, 0)) {
                macros.put(macroNum, macroData);
@@ -383,7 +382,7 @@ public class ClassicRasoftImport {
 
       Map<Integer, CommentString> customStrings = new HashMap<>();
 
-      t = open.getTable("CustomString");
+      t = database.getTable("CustomString");
       if (t != null) {
          for (Map<String, Object> row : t) {
             if (row.get("String") == null) {
@@ -411,7 +410,7 @@ public class ClassicRasoftImport {
       }
 
       if (bridge != null) {
-         t = open.getTable("holidayEnable");
+         t = database.getTable("holidayEnable");
          if (t != null) {
             //only the first row is used
             for (Map<String, Object> row : t) {
@@ -448,10 +447,10 @@ public class ClassicRasoftImport {
             }
          }
          bridge.setVirtual(true);
-         radb.addDevice(bridge);
+         house.addDevice(bridge);
       }
 
-      t = open.getTable("canDmx");
+      t = database.getTable("canDmx");
       if (t != null) {
          for (Map<String, Object> row : t) {
             WADMX d = new WADMX();
@@ -486,7 +485,7 @@ public class ClassicRasoftImport {
 
             // The stock entry (id 1, room 4, channel 100, "Default DMX") is not imported.
             if (d.getUniqueID() != 1 || d.getRoom() != 4 || d.getChannel() != 100 || !d.getTitle().equals("Default DMX")) {
-               radb.addDevice(d);
+               house.addDevice(d);
             }
          }
          logAction("WADMX", new Object[]{t.getRowCount()});
@@ -498,7 +497,7 @@ public class ClassicRasoftImport {
        * Rx Mapping
        */
       int maps = 0;
-      t = open.getTable("MapData");
+      t = database.getTable("MapData");
 
       if (t != null) {
          for (Map<String, Object> row : t) {
@@ -510,7 +509,7 @@ public class ClassicRasoftImport {
             Integer reChan = ShortInt(row, "ReceiverChannel");
             Integer reRoom = ShortInt(row, "ReceiverRoom");
             //check for existing
-            for (Device ds : radb.getDevices()) {
+            for (Device ds : house.getDevices()) {
                if (ds instanceof RxLink) {
                   if (ds.getChannel().equals(reChan) && ds.getRoom().equals(reRoom)) {
                      d = (RxLink)ds;
@@ -539,11 +538,10 @@ public class ClassicRasoftImport {
             maps += 1;
             rli.setData(new byte[4]);
             //set data for exported item
-            Integer bA = ShortInt(row, "BoxAddress");
-            if (bA == null) {
+            Integer box = ShortInt(row, "BoxAddress");
+            if (box == null) {
                continue;
             }
-            Integer box = bA;
             Integer circuit = ShortInt(row, "BoxChannel");
             if (circuit == null) {
                continue;
@@ -613,11 +611,11 @@ public class ClassicRasoftImport {
             rc.setBoxType(RakBoxType.RAK4T); //as some default
 
             if (powerUpMode.containsKey(rc.getRoom())) {
-               byte PowerUp[] = powerUpMode.get(rc.getRoom());
+               byte powerUp[] = powerUpMode.get(rc.getRoom());
 
                TransferLocation su = rc.getEPROMloc("StartMode");
                if (su != null) {
-                  rc.setData(su, new byte[]{PowerUp[rli.getChannel()]});
+                  rc.setData(su, new byte[]{powerUp[rli.getChannel()]});
                }
 
 
@@ -625,18 +623,18 @@ public class ClassicRasoftImport {
             rc.setBoxType(RakBoxType.RAK4UNKNOWN);
             d.addSubDevice(rc);
             //new receivers are added unless they only hold the default mapping
-            if (newDevice && (d.getSubDevices().size() != 1 || rli.getRoom() != 4 || rli.getChannel() != 1 || bA != 0 || channel != 1 ||
+            if (newDevice && (d.getSubDevices().size() != 1 || rli.getRoom() != 4 || rli.getChannel() != 1 || box != 0 || channel != 1 ||
                     d.getRoom() != 255 || d.getChannel() != 1)) {
                // A receiver is added only on the row that created it. Later rows for the same
                // receiver reach it through the search above.
-               radb.addDevice(d);
+               house.addDevice(d);
             }
 
          }
          logAction("RXLINK", new Object[]{maps});
       }
       maps = 0;
-      t = open.getTable("canLink");
+      t = database.getTable("canLink");
       if (t != null) {
          for (Map<String, Object> row : t) {
             RakLink d = new RakLink();
@@ -662,7 +660,7 @@ public class ClassicRasoftImport {
                strMap += "0";
             }
             // After padding, "ABC" becomes "ABC0" and decodes to two bytes.
-            byte[] data0 = Raw.hexStringToByteArray(strMap);
+            byte[] mapData = Raw.hexStringToByteArray(strMap);
             //ok, data is now byte[], expand to fit
 
 
@@ -670,19 +668,19 @@ public class ClassicRasoftImport {
 
             // The mapping data is cut or zero-padded to count × length bytes of the Mappings
             // location.
-            System.arraycopy(data0, 0, data, 0, Math.min(data0.length, data.length));
+            System.arraycopy(mapData, 0, data, 0, Math.min(mapData.length, data.length));
             d.setData(mapLoc, data);
 
 
             // Each mapping is 8 bytes, and any trailing remainder shorter than 8 is ignored. For
             // example, 100 bytes give 12 mappings.
             int mappings = (int)Math.floor(data.length / 8);
-            byte[] lData0 = new byte[8];
+            byte[] itemData = new byte[8];
             RakLinkItem rli = new RakLinkItem();
             boolean dataFound = false;
             for (int x = 0; x < mappings; x++) {
-               System.arraycopy(data, x * 8, lData0, 0, 8);
-               rli.setData(lData0);
+               System.arraycopy(data, x * 8, itemData, 0, 8);
+               rli.setData(itemData);
                // A slot produces no circuit if its room or channel is 0, if it has room 1023 with
                // channel 255, or if it is inactive or deleted.
                if (rli.getRoom() == 0 || rli.getChannel() == 0) {
@@ -708,10 +706,10 @@ public class ClassicRasoftImport {
                rc.setTitle("Circuit " + (rli.getCircuit() + 1));
                dataFound = true;
                if (powerUpMode.containsKey(rc.getRoom())) {
-                  byte PowerUp[] = powerUpMode.get(rc.getRoom());
+                  byte powerUp[] = powerUpMode.get(rc.getRoom());
                   TransferLocation su = rc.getEPROMloc("StartMode");
                   if (su != null) {
-                     rc.setData(su, new byte[]{PowerUp[rli.getChannel()]});
+                     rc.setData(su, new byte[]{powerUp[rli.getChannel()]});
                   }
 
                }
@@ -720,14 +718,14 @@ public class ClassicRasoftImport {
             }
             // A RakLink with no usable mapping is not added.
             if (dataFound) {
-               radb.addDevice(d);
+               house.addDevice(d);
             }
 
          }
          logAction("RAKLINK", new Object[]{maps});
       }
 
-      t = open.getTable("canPIR");
+      t = database.getTable("canPIR");
       if (t != null) {
          for (Map<String, Object> row : t) {
             WAPIR d = new WAPIR();
@@ -742,17 +740,17 @@ public class ClassicRasoftImport {
             if (d.getUniqueID() != 1 || d.getRoom() != 4 || !d.getTitle().equals("Default Room") || Raw.anyBitsHigh(data, 0)) {
                TransferLocation mappingsLoc = d.getEPROMloc("Mappings");
                d.getData(mappingsLoc, -1, true);
-               byte[] data0 = new byte[mappingsLoc.getCount() * mappingsLoc.getLength()];
+               byte[] mappingData = new byte[mappingsLoc.getCount() * mappingsLoc.getLength()];
                // MapData has to decode to at least count × length bytes. Longer data is cut to
                // that size.
-               System.arraycopy(data, 0, data0, 0, data0.length);
-               d.setData(mappingsLoc, data0);
-               radb.addDevice(d);
+               System.arraycopy(data, 0, mappingData, 0, mappingData.length);
+               d.setData(mappingsLoc, mappingData);
+               house.addDevice(d);
             }
          }
          logAction("WAPIR", new Object[]{t.getRowCount()});
       }
-      t = open.getTable("voltFreePIR");
+      t = database.getTable("voltFreePIR");
       if (t != null) {
          Device d;
          for (Map<String, Object> row : t) {
@@ -775,22 +773,22 @@ public class ClassicRasoftImport {
             if (d.getRoom() == 4 && d.getChannel() == 15 && row.get("data").equals("5A00C00007FE")) {
                continue;
             }
-            TransferLocation m0 = d.getEPROMloc("AutoOff") , m1 = d.getEPROMloc("VoltFree");
+            TransferLocation autoOffLoc = d.getEPROMloc("AutoOff") , voltFreeLoc = d.getEPROMloc("VoltFree");
             // The data holds AutoOff in bytes 0-1 and VoltFree in bytes 2-4. Byte 5 holds Ambient
             // Light and is used only when the device has that location.
-            d.setData(m0, new byte[]{hb[0], hb[1]});
-            d.setData(m1, new byte[]{hb[2], hb[3], hb[4]});
-            TransferLocation seee = d.getEPROMloc("Ambient Light");
-            if (seee != null) {
-               d.setData(seee, new byte[]{hb[5]});
+            d.setData(autoOffLoc, new byte[]{hb[0], hb[1]});
+            d.setData(voltFreeLoc, new byte[]{hb[2], hb[3], hb[4]});
+            TransferLocation ambientLoc = d.getEPROMloc("Ambient Light");
+            if (ambientLoc != null) {
+               d.setData(ambientLoc, new byte[]{hb[5]});
             }
-            radb.addDevice(d);
+            house.addDevice(d);
          }
          logAction("PIRVFR", new Object[]{t.getRowCount()});
       }
 
 
-      t = open.getTable("canVFR");
+      t = database.getTable("canVFR");
       if (t != null) {
          for (Map<String, Object> row : t) {
             WAVFR d = new WAVFR();
@@ -804,15 +802,15 @@ public class ClassicRasoftImport {
             byte[] data = Raw.hexStringToByteArray((String)row.get("MapData"));
             if (d.getUniqueID() != 1 || d.getRoom() != 4 || !d.getTitle().equals("Default Room") || Raw.anyBitsHigh(data, 0)) {
                d.getData(mappingsLoc, -1, true);
-               byte[] data0 = new byte[mappingsLoc.getCount() * mappingsLoc.getLength()];
-               System.arraycopy(data, 0, data0, 0, data0.length);
-               d.setData(mappingsLoc, data0);
-               radb.addDevice(d);
+               byte[] mappingData = new byte[mappingsLoc.getCount() * mappingsLoc.getLength()];
+               System.arraycopy(data, 0, mappingData, 0, mappingData.length);
+               d.setData(mappingsLoc, mappingData);
+               house.addDevice(d);
             }
          }
          logAction("WAVFR", new Object[]{t.getRowCount()});
       }
-      t = open.getTable("wiCUB");
+      t = database.getTable("wiCUB");
       if (t != null) {
          for (Map<String, Object> row : t) {
             WICUB d = new WICUB();
@@ -826,15 +824,15 @@ public class ClassicRasoftImport {
             byte[] data = Raw.hexStringToByteArray((String)row.get("MapData"));
             if (d.getUniqueID() != 1 || d.getRoom() != 4 || !d.getTitle().equals("Default Room") || Raw.anyBitsHigh(data, 0)) {
                d.getData(mappingsLoc, -1, true);
-               byte[] data0 = new byte[mappingsLoc.getCount() * mappingsLoc.getLength()];
-               System.arraycopy(data, 0, data0, 0, data0.length);
-               d.setData(mappingsLoc, data0);
-               radb.addDevice(d);
+               byte[] mappingData = new byte[mappingsLoc.getCount() * mappingsLoc.getLength()];
+               System.arraycopy(data, 0, mappingData, 0, mappingData.length);
+               d.setData(mappingsLoc, mappingData);
+               house.addDevice(d);
             }
          }
          logAction("WiCUB", new Object[]{t.getRowCount()});
       }
-      t = open.getTable("canPlate");
+      t = database.getTable("canPlate");
       if (t != null) {
          for (Map<String, Object> row : t) {
             WiredPlate d = new WiredPlate();
@@ -844,50 +842,50 @@ public class ClassicRasoftImport {
             d.setUniqueID(StrInt(row, "UniqudId"));
 
             TransferLocation mappingsLoc = d.getEPROMloc("Mappings");
-            String map0 = (String)row.get("MapData");
+            String mapData = (String)row.get("MapData");
             if ((d.getUniqueID() == 1 || d.getUniqueID() == 1234) && d.getRoom() == 4 && (d.getTitle()
                     .equals("Main Panel") || d.getTitle().equals("Default Room")) &&
-                    (map0.startsWith("000000000000") || map0.startsWith("0002000002363E")) && map0
+                    (mapData.startsWith("000000000000") || mapData.startsWith("0002000002363E")) && mapData
                     .endsWith("00000000000")) {
                //default panel data, skip
                continue;
             }
-            byte[] data = Raw.hexStringToByteArray(map0);
+            byte[] data = Raw.hexStringToByteArray(mapData);
             d.getData(mappingsLoc, -1, true);
-            byte[] data0 = new byte[mappingsLoc.getCount() * mappingsLoc.getLength()];
+            byte[] mappingData = new byte[mappingsLoc.getCount() * mappingsLoc.getLength()];
 
             // Map data is cut or zero-padded to count × length bytes.
-            System.arraycopy(data, 0, data0, 0, Math.min(data0.length, data.length));
+            System.arraycopy(data, 0, mappingData, 0, Math.min(mappingData.length, data.length));
 
-            d.setData(mappingsLoc, data0);
-            radb.addDevice(d);
+            d.setData(mappingsLoc, mappingData);
+            house.addDevice(d);
          }
          logAction("WIREDPLATE", new Object[]{t.getRowCount()});
       }
 
       //last task, scan for unmapped channels...
-      t = open.getTable("Rooms");
+      t = database.getTable("Rooms");
       for (Map<String, Object> row : t) {
-         Integer y0 = (Integer)row.get("RoomNumber");
+         Integer roomId = (Integer)row.get("RoomNumber");
          byte[] types = null;
          Object channelTypes = row.get("ChannelTypes");
          if (channelTypes != null && channelTypes instanceof String) {
             types = Raw.hexStringToByteArray((String)channelTypes);
          }
-         for (int i0 = 1; i0 <= 15; i0++) {
-            Object chaneldesc = row.get("Channel" + i0 + "Description");
+         for (int channel = 1; channel <= 15; channel++) {
+            Object channelDesc = row.get("Channel" + channel + "Description");
             ChannelType chanType;
             // As when the rooms were built, a missing or unknown type byte counts as DEFAULT.
-            if (types == null || types.length <= i0 || ChannelType.findByVal(types[i0]) == null) {
+            if (types == null || types.length <= channel || ChannelType.findByVal(types[channel]) == null) {
                chanType = ChannelType.DEFAULT;
             }
             else {
-               chanType = ChannelType.findByVal(types[i0]);
+               chanType = ChannelType.findByVal(types[channel]);
             }
-            if (!chanType.equals(ChannelType.DEFAULT) || chaneldesc != null && chaneldesc instanceof String) {
+            if (!chanType.equals(ChannelType.DEFAULT) || channelDesc != null && channelDesc instanceof String) {
                String sChanDesc = null;
-               if (chaneldesc instanceof String) {
-                  sChanDesc = ((String)chaneldesc);
+               if (channelDesc instanceof String) {
+                  sChanDesc = ((String)channelDesc);
                   // Empty or single-space descriptions are skipped, even when the channel has a
                   // non-default type.
                   if (sChanDesc.isEmpty() || sChanDesc.equals(" ")) {
@@ -897,20 +895,20 @@ public class ClassicRasoftImport {
                boolean found = false;
                // A channel counts as mapped if any top-level device or sub-device has the same
                // room and channel.
-               for (Device d0 : radb.getDevices()) {
-                  List<? extends Device> subs = d0.getSubDevices();
+               for (Device device : house.getDevices()) {
+                  List<? extends Device> subs = device.getSubDevices();
                   if (subs != null) {
-                     for (Device d1 : subs) {
-                        if (d1.getRoom() != null && d1.getRoom().equals(y0)) {
-                           if (d1.getChannel() != null && d1.getChannel() == i0) {
+                     for (Device sub : subs) {
+                        if (sub.getRoom() != null && sub.getRoom().equals(roomId)) {
+                           if (sub.getChannel() != null && sub.getChannel() == channel) {
                               found = true;
                               break;
                            }
                         }
                      }
                   }
-                  if (d0.getRoom() != null && d0.getRoom().equals(y0)) {
-                     if (d0.getChannel() != null && d0.getChannel().equals(i0)) {
+                  if (device.getRoom() != null && device.getRoom().equals(roomId)) {
+                     if (device.getChannel() != null && device.getChannel().equals(channel)) {
                         found = true;
                         break;
                      }
@@ -918,24 +916,24 @@ public class ClassicRasoftImport {
                }
                if (!found) {
                   RaCircuit rd = new RaCircuit();
-                  rd.setChannel(i0);
-                  rd.setRoom(y0);
+                  rd.setChannel(channel);
+                  rd.setRoom(roomId);
                   if (sChanDesc != null) {
-                     rd.setTitle("Imported from channel: " + chaneldesc);
+                     rd.setTitle("Imported from channel: " + channelDesc);
                   }
                   else {
-                     rd.setTitle("Imported from channel: " + i0);
+                     rd.setTitle("Imported from channel: " + channel);
                   }
                   //Lets try and import startmode
                   if (powerUpMode.containsKey(rd.getRoom())) {
-                     byte PowerUp[] = powerUpMode.get(rd.getRoom());
+                     byte powerUp[] = powerUpMode.get(rd.getRoom());
 
                      TransferLocation su = rd.getEPROMloc("StartMode");
                      if (su != null) {
-                        rd.setData(su, new byte[]{PowerUp[i0]});
+                        rd.setData(su, new byte[]{powerUp[channel]});
                      }
                   }
-                  radb.addDevice(rd);
+                  house.addDevice(rd);
 
                }
             }
@@ -943,20 +941,19 @@ public class ClassicRasoftImport {
       }
 
       //Lets check channels...
-      for (Device allds : radb.getDevices()) {
+      for (Device device : house.getDevices()) {
          List<Device> checkDevices = new ArrayList<>();
-         checkDevices.add(allds);
-         List<? extends Device> subs = allds.getSubDevices();
+         checkDevices.add(device);
+         List<? extends Device> subs = device.getSubDevices();
          if (subs != null) {
             checkDevices.addAll(subs);
          }
 
-         for (Object ddo : checkDevices) {
-            Device dd = (Device)ddo;
+         for (Device dd : checkDevices) {
             if (dd.getRoom() == null || dd.getChannel() == null) {
                continue;
             }
-            Room r = radb.findRoomForId(dd.getRoom());
+            Room r = house.findRoomForId(dd.getRoom());
             if (r == null) {
                continue;
             }
@@ -964,11 +961,12 @@ public class ClassicRasoftImport {
             if (c == null) {
                //missing channel...
                if (dd.getChannel() <= 16) {
-                  Channel c0 = r.newChannel();
-                  c0.setChannelId(dd.getChannel());
-                  c0.setTitle("Channel " + dd.getChannel());
-                  c0.setType(dd.suggestChannelType());
-                  r.addChannel(c0);
+                  Channel newChannel = r.newChannel();
+                  newChannel.setChannelId(dd.getChannel());
+                  newChannel.setTitle("Channel " + dd.getChannel());
+                  newChannel.setType(dd.suggestChannelType());
+                  r.addChannel(newChannel);
+
 
                }
             }
@@ -977,10 +975,10 @@ public class ClassicRasoftImport {
 
       }
 
-      open.close();
+      database.close();
 
 
-      return radb;
+      return house;
    }
 
    /**
@@ -1001,8 +999,8 @@ public class ClassicRasoftImport {
       public byte[] data;
       public String comment;
 
-      CommentString(byte[] data0, String name) {
-         data = data0;
+      CommentString(byte[] bytes, String name) {
+         data = bytes;
          comment = name;
       }
    }
