@@ -167,13 +167,13 @@ public class DBAccessImpl implements DBAccess {
     }
 
     public House readHouse(File fileName) throws IOException {
-        House room = null;
+        House house = null;
         // Fills the static classes array before it is used below. Without this call the context
         // would be built from null on the first read.
         saver.updateClasses();
         
-        try (InputStream os = new FileInputStream(fileName);
-                GZIPInputStream gzin = new GZIPInputStream(os);
+        try (InputStream in = new FileInputStream(fileName);
+                GZIPInputStream gzin = new GZIPInputStream(in);
                 FixXMLInputStream fis = new FixXMLInputStream(gzin)) {
 
             JAXBContext jaxbContext = JAXBContext.newInstance(classes);
@@ -192,12 +192,12 @@ public class DBAccessImpl implements DBAccess {
                 return null;
             }
 
-            room = (House) unmarshal;
+            house = (House) unmarshal;
         } catch (JAXBException | XMLStreamException ex) {
             Exceptions.printStackTrace(ex);
         }
 
-        return room;
+        return house;
     }
 
     public boolean loadProjectFile(File projectFile) throws IOException {
@@ -224,18 +224,18 @@ public class DBAccessImpl implements DBAccess {
             projectFile.createNewFile();
         }
 
-        HouseImpl unmarshal = (HouseImpl) readHouse(projectFile);
-        if (unmarshal == null) {
+        HouseImpl house = (HouseImpl) readHouse(projectFile);
+        if (house == null) {
             return false;
         }
 
-        Integer fileVersion = unmarshal.getFileVersion();
+        Integer fileVersion = house.getFileVersion();
         // Files newer than version 12 are refused. Older files, or files with no version, are
         // accepted and stamped 12, so the next save writes version 12.
         if (fileVersion != null && fileVersion > 12) { //Rasoft can not deal with files from the future
             throw new IOException("The project file is too new please upgrade Rasoft");
         }
-        unmarshal.setFileVersion(12);
+        house.setFileVersion(12);
 
         // The stored title is replaced by the file name, so renaming the file renames the project.
         // For example "Home.rako" loads with the title "Home".
@@ -472,22 +472,22 @@ public class DBAccessImpl implements DBAccess {
         return true;
     }
 
-    public boolean deleteDevice(Device lookup) {
+    public boolean deleteDevice(Device device) {
 
         // The channel is found before removal so its link to this device can be cleared
         // afterwards. Requires a loaded project.
-        Channel channelByID = null;
-        if (lookup.getRoom() != null && lookup.getChannel() != null) {
-            Room findRoomForId = primaryHouse.findRoomForId(lookup.getRoom());
-            if (findRoomForId != null) {
-                channelByID = findRoomForId.getChannelByID(lookup.getChannel());
+        Channel channel = null;
+        if (device.getRoom() != null && device.getChannel() != null) {
+            Room room = primaryHouse.findRoomForId(device.getRoom());
+            if (room != null) {
+                channel = room.getChannelByID(device.getChannel());
             }
         }
 
-        primaryHouse.removeDevice(lookup);
+        primaryHouse.removeDevice(device);
 
-        if (channelByID != null) {
-            channelByID.setDevice(null);
+        if (channel != null) {
+            channel.setDevice(null);
         }
         return true;
     }
@@ -537,13 +537,13 @@ public class DBAccessImpl implements DBAccess {
             return new File(defaultProjectLocation);
         }
 
-        String uh = System.getProperty("user.home");
-        File rakoDirectory = new File(uh + "/Rako");
+        String userHome = System.getProperty("user.home");
+        File rakoDirectory = new File(userHome + "/Rako");
         if (!rakoDirectory.exists()) {
             rakoDirectory.mkdir();
         }
 
-        File rakoProjects = new File(uh + "/Rako/Projects");
+        File rakoProjects = new File(userHome + "/Rako/Projects");
         if (!rakoProjects.exists()) {
             rakoProjects.mkdir();
         }
@@ -562,17 +562,17 @@ public class DBAccessImpl implements DBAccess {
             return new File(defaultLocation);
         }
 
-        String uh = System.getProperty("user.home");
-        File rakoDirectory = new File(uh + "/Rako");
+        String userHome = System.getProperty("user.home");
+        File rakoDirectory = new File(userHome + "/Rako");
         if (!rakoDirectory.exists()) {
             rakoDirectory.mkdir();
         }
 
-        File rakoProjects = new File(uh + "/Rako/Reports");
-        if (!rakoProjects.exists()) {
-            rakoProjects.mkdir();
+        File rakoReports = new File(userHome + "/Rako/Reports");
+        if (!rakoReports.exists()) {
+            rakoReports.mkdir();
         }
-        return rakoProjects;
+        return rakoReports;
     }
 
     public File getDefaultFirmwareLocation() {
@@ -587,17 +587,17 @@ public class DBAccessImpl implements DBAccess {
             return new File(defaultLocation);
         }
 
-        String uh = System.getProperty("user.home");
-        File rakoDirectory = new File(uh + "/Rako");
+        String userHome = System.getProperty("user.home");
+        File rakoDirectory = new File(userHome + "/Rako");
         if (!rakoDirectory.exists()) {
             rakoDirectory.mkdir();
         }
 
-        File rakoProjects = new File(uh + "/Rako/Firmware");
-        if (!rakoProjects.exists()) {
-            rakoProjects.mkdir();
+        File rakoFirmware = new File(userHome + "/Rako/Firmware");
+        if (!rakoFirmware.exists()) {
+            rakoFirmware.mkdir();
         }
-        return rakoProjects;
+        return rakoFirmware;
     }
 
     /**
@@ -615,17 +615,17 @@ public class DBAccessImpl implements DBAccess {
             return new File(defaultLocation);
         }
 
-        String uh = System.getProperty("user.home");
-        File rakoDirectory = new File(uh + "/Rako");
+        String userHome = System.getProperty("user.home");
+        File rakoDirectory = new File(userHome + "/Rako");
         if (!rakoDirectory.exists()) {
             rakoDirectory.mkdir();
         }
 
-        File rakoProjects = new File(uh + "/Rako/Backups");
-        if (!rakoProjects.exists()) {
-            rakoProjects.mkdir();
+        File rakoBackups = new File(userHome + "/Rako/Backups");
+        if (!rakoBackups.exists()) {
+            rakoBackups.mkdir();
         }
-        return rakoProjects;
+        return rakoBackups;
     }
 
     public File getDefaultTemplateLocation() {
@@ -640,17 +640,17 @@ public class DBAccessImpl implements DBAccess {
             return new File(defaultLocation);
         }
 
-        String uh = System.getProperty("user.home");
-        File rakoDirectory = new File(uh + "/Rako");
+        String userHome = System.getProperty("user.home");
+        File rakoDirectory = new File(userHome + "/Rako");
         if (!rakoDirectory.exists()) {
             rakoDirectory.mkdir();
         }
 
-        File rakoProjects = new File(uh + "/Rako/Templates");
-        if (!rakoProjects.exists()) {
-            rakoProjects.mkdir();
+        File rakoTemplates = new File(userHome + "/Rako/Templates");
+        if (!rakoTemplates.exists()) {
+            rakoTemplates.mkdir();
         }
-        return rakoProjects;
+        return rakoTemplates;
     }
 
     /**
