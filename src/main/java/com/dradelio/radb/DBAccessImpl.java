@@ -241,7 +241,7 @@ public class DBAccessImpl implements DBAccess {
         // For example "Home.rako" loads with the title "Home".
         String name = extractProjectName(projectFile);
 
-        newHouePrimary(unmarshal);
+        newHouePrimary(house);
         primaryHouse.setTitle(name);
 
         projectName = primaryHouse.getTitle();

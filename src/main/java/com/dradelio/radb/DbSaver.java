@@ -98,14 +98,14 @@ public abstract class DbSaver {
             }
         }
 
-        final File createBackup = createBackup();
+        final File backup = createBackup();
 
         try {
             // A backup of 100 bytes or less is deleted, so it never counts toward the retention
             // below.
-            verifyHouseFile(createBackup);
+            verifyHouseFile(backup);
         } catch (IOException ex) {
-            FileUtils.deleteQuietly(createBackup);
+            FileUtils.deleteQuietly(backup);
             LOG.error("Failed to auto backup", ex);
             return;
         }
@@ -119,8 +119,8 @@ public abstract class DbSaver {
      * file. Returns null on any marshalling or I/O error.
      */
     private File createBackup() {
-        final File createTempFile = createNewBackupFile();
-        try (final GZIPOutputStream zip = new GZIPOutputStream(new FileOutputStream(createTempFile));
+        final File backupFile = createNewBackupFile();
+        try (final GZIPOutputStream zip = new GZIPOutputStream(new FileOutputStream(backupFile));
              final BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(zip, "UTF-8"))) {
             final Class[] classes = updateClasses();
 
@@ -132,7 +132,7 @@ public abstract class DbSaver {
             // Closing the writer also closes the gzip and file streams, and the gzip trailer is
             // written only then. The size check must therefore come after this.
             writer.close();
-            return createTempFile;
+            return backupFile;
         } catch (JAXBException ex) {
             Exceptions.printStackTrace(ex);
         } catch (IOException ex) {
@@ -162,9 +162,9 @@ public abstract class DbSaver {
      */
     boolean saveHouePrimary(File file) {
         try {
-            final File createBackup = createBackup();
-            verifyHouseFile(createBackup);
-            FileUtils.copyFile(createBackup, file);
+            final File backup = createBackup();
+            verifyHouseFile(backup);
+            FileUtils.copyFile(backup, file);
         } catch (IOException ex) {
             Exceptions.printStackTrace(ex);
             return false;
@@ -193,13 +193,13 @@ public abstract class DbSaver {
     /**
      * Writes two lines: the project title and the original file location.
      */
-    public void markRecoveryFile(String projectFile, String originalLocation) {
+    public void markRecoveryFile(String projectTitle, String originalLocation) {
         try {
             final File file = getRecoveryInformationFilePointer();
             // Deleted on a normal JVM exit, so the pointer survives only when the application ends
             // abnormally.
             file.deleteOnExit();
-            final RecoveryInformation openFile = new RecoveryInformation(projectFile, originalLocation);
+            final RecoveryInformation openFile = new RecoveryInformation(projectTitle, originalLocation);
             // No charset is given here, so the platform default is used; getRecoveryInformation
             // reads with the same default.
             FileUtils.writeStringToFile(file, openFile.getFileContents());
@@ -397,13 +397,13 @@ public abstract class DbSaver {
         }
 
         final Map<Long, File> backups = new TreeMap<>(Collections.reverseOrder());
-        for (File cb : currentBackupForProject) {
+        for (File backupFile : currentBackupForProject) {
             // Strips the last extension and splits on '-'. "Proj-1000.rbak" gives ["Proj",
             // "1000"], and names with any other number of parts are skipped.
-            final String[] split = cb.getName().replaceFirst("[.][^.]+$", "").split("-");
+            final String[] split = backupFile.getName().replaceFirst("[.][^.]+$", "").split("-");
             if (split.length == 2) {
                 Long saveTime = Long.valueOf(split[1]);
-                backups.put(unixTime - saveTime, cb);
+                backups.put(unixTime - saveTime, backupFile);
             }
         }
         return backups;
