@@ -112,7 +112,7 @@ public class ClassicRasoftImport {
     */
    public static HouseImpl processFile(File oldMDB, File f) throws IOException {
       HouseImpl house = new HouseImpl();
-      house.setFileVersion(12);
+      house.setFileVersion(HouseImpl.CURRENT_VERSION);
 
       // The second argument opens the database read-only.
       Database database = Database.open(oldMDB, true);

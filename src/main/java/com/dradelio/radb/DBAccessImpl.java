@@ -146,7 +146,7 @@ public class DBAccessImpl implements DBAccess {
         unLoad();
         this.projectName = projectName;
         primaryHouse = new HouseImpl();
-        primaryHouse.setFileVersion(12);
+        primaryHouse.setFileVersion(HouseImpl.CURRENT_VERSION);
         File f = new File(fo, projectName + ".rako");
         saveLocation = f.getAbsolutePath();
     }
@@ -232,10 +232,10 @@ public class DBAccessImpl implements DBAccess {
         Integer fileVersion = house.getFileVersion();
         // Files newer than version 12 are refused. Older files, or files with no version, are
         // accepted and stamped 12, so the next save writes version 12.
-        if (fileVersion != null && fileVersion > 12) { //Rasoft can not deal with files from the future
+        if (fileVersion != null && fileVersion > HouseImpl.CURRENT_VERSION) { //Rasoft can not deal with files from the future
             throw new IOException("The project file is too new please upgrade Rasoft");
         }
-        house.setFileVersion(12);
+        house.setFileVersion(HouseImpl.CURRENT_VERSION);
 
         // The stored title is replaced by the file name, so renaming the file renames the project.
         // For example "Home.rako" loads with the title "Home".
