@@ -57,36 +57,36 @@ public class RoomImpl extends RaObj implements RasoftRoom, RoomLevelInfo {
         // Only rows 0..3 (scenes 1..4) get levels for all 16 channels. Scenes 5..16 start at 0.
         sceneLevels = new byte[16][16];
 
-        for (int lev = 0; lev < 16; lev++) {
-            for (int sc = 0; sc < 4; sc++) {
-                byte levout;
+        for (int channel = 0; channel < 16; channel++) {
+            for (int scene = 0; scene < 4; scene++) {
+                byte level;
 
-                switch (sc) {
+                switch (scene) {
                     case 0:
-                        levout = (byte) 0xff; // preload with On
+                        level = (byte) 0xff; // preload with On
 
                         break;
                     case 1:
-                        levout = (byte) 0xbf; // preload with 75%
+                        level = (byte) 0xbf; // preload with 75%
 
                         break;
                     case 2:
-                        levout = (byte) 0x7f; // preload with 50%
+                        level = (byte) 0x7f; // preload with 50%
 
                         break;
                     case 3:
-                        levout = (byte) 0x3f; // preload with 25%
+                        level = (byte) 0x3f; // preload with 25%
 
                         break;
                     default:
-                        levout = (byte) 0xff; // preload with On
+                        level = (byte) 0xff; // preload with On
 
                         break;
                 }
 
                 // Row is the scene, column is the channel. Scene 2 on any channel starts at 0xbf,
                 // which is 191.
-                sceneLevels[sc][lev] = levout; // preload with lighting levels
+                sceneLevels[scene][channel] = level; // preload with lighting levels
 
             }
         }
@@ -281,8 +281,7 @@ public class RoomImpl extends RaObj implements RasoftRoom, RoomLevelInfo {
         int oldSceneLevel = this.getsceneLevel(channel, scene);
         // Only the low 8 bits are stored: 256 becomes 0 and 300 becomes 44. The event still
         // reports the unmasked level.
-        byte sceneLevelbyte = (byte) (level & 0xff);
-        sceneLevels[scene - 1][channel] = sceneLevelbyte;
+        sceneLevels[scene - 1][channel] = (byte) (level & 0xff);
         this.propertyChangeSupport.firePropertyChange("PROP_SCENELEVELS", oldSceneLevel, level);
     }
 
@@ -304,12 +303,11 @@ public class RoomImpl extends RaObj implements RasoftRoom, RoomLevelInfo {
             return null;
         }
 
-        List<ChannelImpl> cl = channelList;
-
         // The loop drops null channels and channels with a null id as it goes, so a lookup can
         // shrink channelList. It stops at the first match, so entries after that match are not
         // checked.
-        for (Iterator<ChannelImpl> it = cl.iterator();
+        for (Iterator<ChannelImpl> it = channelList.iterator();
+
                 it.hasNext();) {
             ChannelImpl c = it.next();
             if ((c == null) || (c.getChannelId() == null)) {
