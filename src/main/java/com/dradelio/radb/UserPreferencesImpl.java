@@ -94,10 +94,10 @@ public class UserPreferencesImpl implements UserPreferences {
     }
 
     public UserPreferencesImpl() {
-        loadUserPrefrences(this);
+        loadUserPreferences(this);
     }
 
-    private static void loadUserPrefrences(UserPreferencesImpl up) {
+    private static void loadUserPreferences(UserPreferencesImpl up) {
         // The unmarshaller creates its own instance; that one must not load again
         if (initialCreate) {
             return;
@@ -333,18 +333,18 @@ public class UserPreferencesImpl implements UserPreferences {
      * level. For example, a home of /home/u gives /home/u/Rako/Preferences/rako.pref.
      */
     public static File getDefaultPreferencesLocation() {
-        String uh = System.getProperty("user.home");
-        File rakoDirectory = new File(uh + "/Rako");
+        String userHome = System.getProperty("user.home");
+        File rakoDirectory = new File(userHome + "/Rako");
         if (!rakoDirectory.exists()) {
             rakoDirectory.mkdir();
         }
 
-        File rakoProjects = new File(uh + "/Rako/Preferences");
-        if (!rakoProjects.exists()) {
-            rakoProjects.mkdir();
+        File rakoPreferences = new File(userHome + "/Rako/Preferences");
+        if (!rakoPreferences.exists()) {
+            rakoPreferences.mkdir();
         }
 
-        return new File(rakoProjects.getAbsolutePath() + "/rako.pref");
+        return new File(rakoPreferences.getAbsolutePath() + "/rako.pref");
     }
 
     @Override
