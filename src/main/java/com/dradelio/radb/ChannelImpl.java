@@ -91,12 +91,12 @@ public class ChannelImpl extends RaObj implements Channel {
         return room;
     }
 
-    public void setRoom(Room roomIndex) {
+    public void setRoom(Room room) {
         // A null or non-RoomImpl argument is ignored, so this cannot clear the room.
-        if(!(roomIndex instanceof RoomImpl)) return;
-        Room oldRoomIndex = this.room;
-        this.room = (RoomImpl)roomIndex;
-        propertyChangeSupport.firePropertyChange("roomIndex", oldRoomIndex, roomIndex);
+        if(!(room instanceof RoomImpl)) return;
+        Room oldRoom = this.room;
+        this.room = (RoomImpl)room;
+        propertyChangeSupport.firePropertyChange("roomIndex", oldRoom, room);
     }
 
     @Override

@@ -47,9 +47,9 @@ public class SceneImpl extends RaObj implements Scene {
 
     @Override
     public void setSceneId(Integer sceneId) {
-        Integer oldsceneID = this.sceneId;
+        Integer oldSceneId = this.sceneId;
         this.sceneId = sceneId;
-        this.propertyChangeSupport.firePropertyChange("PROP_SCENEID", oldsceneID, sceneId);
+        this.propertyChangeSupport.firePropertyChange("PROP_SCENEID", oldSceneId, sceneId);
     }
 
     @Override
@@ -91,9 +91,9 @@ public class SceneImpl extends RaObj implements Scene {
 
     @Override
     public void setRoom(Room room) {
-        Room oldRoomIndex = this.room;
+        Room oldRoom = this.room;
         this.room = (RoomImpl) room;
-        this.propertyChangeSupport.firePropertyChange("PROP_ROOM", oldRoomIndex, room);
+        this.propertyChangeSupport.firePropertyChange("PROP_ROOM", oldRoom, room);
     }
 
     @Override
