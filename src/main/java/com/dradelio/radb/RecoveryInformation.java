@@ -10,9 +10,9 @@ public class RecoveryInformation {
     private final String projectTitle;
     private final String originalFileLocation;
 
-    RecoveryInformation(String projectTitle, String projectFileLocation) {
+    RecoveryInformation(String projectTitle, String originalFileLocation) {
         this.projectTitle = projectTitle;
-        this.originalFileLocation = projectFileLocation;
+        this.originalFileLocation = originalFileLocation;
     }
 
     /**

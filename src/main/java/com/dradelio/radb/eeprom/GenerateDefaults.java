@@ -31,13 +31,13 @@ public class GenerateDefaults {
     public static void generateXML(Lists<EEPromDefault> lists) {
         // The path is relative to the working directory, so this has to run from the module root.
         // The file written here is the resource EEPromDefaultsImpl loads.
-        File defaultPreferencesLocation = new File("src/main/resources/com/dradelio/radb/eeproms.xml");
-        System.out.print(defaultPreferencesLocation.getAbsolutePath());
+        File eepromsFile = new File("src/main/resources/com/dradelio/radb/eeproms.xml");
+        System.out.print(eepromsFile.getAbsolutePath());
         try {
-            if (!defaultPreferencesLocation.exists()) {
-                defaultPreferencesLocation.createNewFile();
+            if (!eepromsFile.exists()) {
+                eepromsFile.createNewFile();
             }
-            FileOutputStream fileOutputStream = new FileOutputStream(defaultPreferencesLocation);
+            FileOutputStream fileOutputStream = new FileOutputStream(eepromsFile);
             try (BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(fileOutputStream, "UTF-8"))) {
                 JAXBContext jaxbContext;
                 jaxbContext = JAXBContext.newInstance(Lists.class, EEPromDefault.class);
@@ -125,12 +125,12 @@ public class GenerateDefaults {
                     findAllHexFiles(files,file);
                 else {
                     // if sub folders subfolders contains firmware directory, descend into
-                    File[] contents1 = file.listFiles();
-                    if(contents1!=null){
-                        for (final File file1 : contents1) {
-                            if (file1.isDirectory()
-                                && file1.getName().equalsIgnoreCase("firmware")
-                            )findAllHexFiles(files,file1);
+                    File[] subContents = file.listFiles();
+                    if(subContents!=null){
+                        for (final File subFile : subContents) {
+                            if (subFile.isDirectory()
+                                && subFile.getName().equalsIgnoreCase("firmware")
+                            )findAllHexFiles(files,subFile);
                         }
                     }
 
@@ -165,8 +165,8 @@ public class GenerateDefaults {
                     continue;
                 String name = f.getName().replace(".hex", "");
 
-                final List<byte[]> process = ProcessIntelHex.process(f);
-                if (process == null) {
+                final List<byte[]> records = ProcessIntelHex.process(f);
+                if (records == null) {
                     continue;
                 }
 
@@ -181,8 +181,8 @@ public class GenerateDefaults {
                     if(patch.isEmpty()) patch = "0";
                     name = parsedName;
 
-                    byte[] extractEEProm = ProcessIntelHex.extractEEProm(process);
-                    if(extractEEProm==null) {
+                    byte[] eeprom = ProcessIntelHex.extractEEProm(records);
+                    if(eeprom==null) {
                         System.err.println(f.getAbsolutePath()+" was null");
                         continue;
                     }
@@ -191,7 +191,7 @@ public class GenerateDefaults {
                     // Lowercased so that reduceList's case-sensitive name comparison groups the
                     // variants of one device.
                     ee.setName(name.toLowerCase());
-                    ee.setData(extractEEProm);
+                    ee.setData(eeprom);
                     ee.setVersion(
                             new byte[]{
                                 (byte) (Integer.parseInt(major) & 0xFF),

@@ -32,21 +32,21 @@ public class ProcessIntelHex {
     int expectedChecksum = 0;
     try {
       while ((sCurrentLine = br.readLine()) != null) {
-        boolean ency = sCurrentLine.startsWith("$");
-        boolean nonEncy = sCurrentLine.startsWith(":");
-        if (!ency) {
-          if (!nonEncy) return null;
+        boolean encrypted = sCurrentLine.startsWith("$");
+        boolean plain = sCurrentLine.startsWith(":");
+        if (!encrypted) {
+          if (!plain) return null;
         }
-        byte[] hexStringToByte = Raw.hexStringToByteArray(sCurrentLine.substring(1));
+        byte[] record = Raw.hexStringToByteArray(sCurrentLine.substring(1));
         byte lineChecksum = 0;
         if (sCurrentLine.startsWith("#CS=")){
           expectedChecksum = Integer.parseInt(sCurrentLine.substring(4), 16);
         } else {
-          for (int i = 0; i < hexStringToByte.length; i++) {
+          for (int i = 0; i < record.length; i++) {
             // encrypted lines are XORed with the RALCG key stream
-            if (ency) hexStringToByte[i] ^= (int) (255 * RALCG.Rnd());
-            checksum += (hexStringToByte[i] & 0xff);
-            lineChecksum += hexStringToByte[i];
+            if (encrypted) record[i] ^= (int) (255 * RALCG.Rnd());
+            checksum += (record[i] & 0xff);
+            lineChecksum += record[i];
           }
           // Record bytes, including the trailing checksum, must sum to zero modulo 256. A mismatch
           // is only reported and the record is still kept.
@@ -54,7 +54,7 @@ public class ProcessIntelHex {
             System.err.println("Invalid line checksum");
           }
         }
-        out.add(hexStringToByte);
+        out.add(record);
       }
     } finally {
       br.close();
@@ -63,7 +63,7 @@ public class ProcessIntelHex {
     return out;
   }
 
-  private static final int[] startAddresss = new int[] {0xf00000, 0x2100, 0xf000, 0x4200, 0x1e000, 0x310000};
+  private static final int[] startAddresses = new int[] {0xf00000, 0x2100, 0xf000, 0x4200, 0x1e000, 0x310000};
 
   /**
    * Two passes. The first picks the highest listed start address that begins a data record. The
@@ -91,11 +91,11 @@ public class ProcessIntelHex {
         }
       } else {
         if (recordType == 0) {
-          for (int i = 0; i < startAddresss.length; i++) {
+          for (int i = 0; i < startAddresses.length; i++) {
             // Keeps the highest match, and lineCountAtStart belongs to that match.
-            if ((startAdr == null || startAdr < address) && address == startAddresss[i]) {
+            if ((startAdr == null || startAdr < address) && address == startAddresses[i]) {
               lineCountAtStart = lines;
-              startAdr = startAddresss[i];
+              startAdr = startAddresses[i];
             }
           }
         }

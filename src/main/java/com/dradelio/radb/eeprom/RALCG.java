@@ -14,22 +14,22 @@ public class RALCG {
   }
 
   public static float Rnd(float number) {
-    int num1;
-    long num3;
+    int state;
+    long bits;
 
-    num1 = seed;
+    state = seed;
     // A zero argument returns the current value without advancing.
     if (number != 0) {
       if (number < 0) {
         // a negative argument reseeds the generator from its bit pattern
-        num3 = Float.floatToRawIntBits(number) & 0xFFFFFFFFL;
-        num1 = (int) ((num3 + (num3 >> 24)) & 0xFFffff);
+        bits = Float.floatToRawIntBits(number) & 0xFFFFFFFFL;
+        state = (int) ((bits + (bits >> 24)) & 0xFFffff);
       }
       // State stays within 24 bits, so the result lies in [0, 1).
-      num1 = (int) (((long) num1 * multiplier + increment) & 0xFFffff);
+      state = (int) (((long) state * multiplier + increment) & 0xFFffff);
     }
-    seed = num1;
-    return (float) num1 / modulus;
+    seed = state;
+    return (float) state / modulus;
   }
 
 
