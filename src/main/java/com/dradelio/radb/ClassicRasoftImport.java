@@ -967,7 +967,6 @@ public class ClassicRasoftImport {
                   newChannel.setType(dd.suggestChannelType());
                   r.addChannel(newChannel);
 
-
                }
             }
 

@@ -307,7 +307,6 @@ public class RoomImpl extends RaObj implements RasoftRoom, RoomLevelInfo {
         // shrink channelList. It stops at the first match, so entries after that match are not
         // checked.
         for (Iterator<ChannelImpl> it = channelList.iterator();
-
                 it.hasNext();) {
             ChannelImpl c = it.next();
             if ((c == null) || (c.getChannelId() == null)) {
