@@ -19,18 +19,18 @@ public class EEPromDefaultsImpl implements EEPromDefaults{
      * Holds the most recently constructed instance, since every constructor call overwrites it.
      * getDefault returns null until one has been built.
      */
-    private static EEPromDefaultsImpl firstSelf=null;
+    private static EEPromDefaultsImpl instance=null;
 
     public static EEPromDefaultsImpl getDefault() {
-        return firstSelf;
+        return instance;
     }
 
-    private boolean loadedPrefs = false;
+    private boolean loadedDefaults = false;
     private Lists<EEPromDefault> eepromList=null;
 
     public EEPromDefaultsImpl() {
         loadDefaults(this);
-        firstSelf = this;
+        instance = this;
     }
 
     public List<String> listAllDevices(){
@@ -63,11 +63,11 @@ public class EEPromDefaultsImpl implements EEPromDefaults{
     }
 
     private void loadDefaults(EEPromDefaultsImpl up) {
-        if (loadedPrefs) {
+        if (loadedDefaults) {
             return;
         }
         // Set before loading, so a failed load is not retried and eepromList stays null.
-        loadedPrefs = true;
+        loadedDefaults = true;
         // Reads the file GenerateDefaults writes, from the classpath.
         try (InputStream stream = this.getClass().getResourceAsStream("/com/dradelio/radb/eeproms.xml")) {
             // Must list the same classes GenerateDefaults marshals with, or the XML will not map

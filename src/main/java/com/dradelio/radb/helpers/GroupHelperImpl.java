@@ -55,16 +55,15 @@ public class GroupHelperImpl implements GroupHelper {
 			if((d.getRoom() & GROUPMASKDEF) == room) match = true; // check against default mask.
 		} else {
 			GroupMask groupMask = (GroupMask)groupmaskRas;
-			int temp = d.getRoom();
-			int temp2 = temp & GROUPMASKDEF; // current highest.
+			int base = d.getRoom() & GROUPMASKDEF; // current highest.
 			for(int i = 0; i < groupMask.getSize(); i++) {
 				boolean isGroup = groupMask.isGroupMaster(i);
 				if(isGroup) {
-					int groupRoom = temp2-(i*4);
+					int groupRoom = base-(i*4);
 					if ((groupRoom & GROUPMASKDEF) == room) {
 						match = true;
 					}
-					temp2 = temp2-4;
+					base = base-4;
 				}
 			}
 		}
@@ -82,7 +81,7 @@ public class GroupHelperImpl implements GroupHelper {
 		List<Device> devices = dba.findDevices(null, channel, true);
 		if (room % 4 == 0) {
 			for (int i = 1; i < 4; i++) {
-				returnRooms.add((room & 0xFC) + i);
+				returnRooms.add((room & GROUPMASKDEF) + i);
 			}
 		}
     for (DeviceBasic d : devices) {
@@ -99,8 +98,8 @@ public class GroupHelperImpl implements GroupHelper {
           if (room % 4 == 0 && isCheckGroupMask(dd, room)) {
             returnRooms.add(dRoom);
           } else if (d.isCapable(Ability.ALTERNATIVE_GROUP_MASTER)) {
-            TransferLocation eloc2 = dd.getEPROMloc("AltGroupMaster");
-            RaStructure altgroupmasterRas = dd.getData(eloc2, -1, false);
+            TransferLocation eloc = dd.getEPROMloc("AltGroupMaster");
+            RaStructure altgroupmasterRas = dd.getData(eloc, -1, false);
             if(altgroupmasterRas != null) {
               AltGroupMaster altgroup = (AltGroupMaster)altgroupmasterRas;
               if(altgroup.getGroupMaster() == room) {
