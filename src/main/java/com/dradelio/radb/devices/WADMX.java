@@ -59,10 +59,10 @@ public class WADMX extends DeviceImpl
     @Override
     public void setChannel(Integer channel)
     {
-        TransferLocation mREEP = getEPROMloc("CHANNEL_OFFSET");
-        if (mREEP != null && isCapable(Ability.WIRELESS))
+        TransferLocation channelOffsetEep = getEPROMloc("CHANNEL_OFFSET");
+        if (channelOffsetEep != null && isCapable(Ability.WIRELESS))
         {
-            RaStructure rData = getData(mREEP, -1, false);
+            RaStructure rData = getData(channelOffsetEep, -1, false);
             if (channel != null)
             {
                 rData.setInt(channel, 0);
@@ -71,7 +71,7 @@ public class WADMX extends DeviceImpl
             {
                 rData.setInt(0, 0);
             }
-            setData(mREEP, rData);
+            setData(channelOffsetEep, rData);
         }
         // Sub channels are renumbered from the stored offset before the channel is passed to
         // super.
@@ -120,18 +120,18 @@ public class WADMX extends DeviceImpl
             {
                 return;
             }
-            List<? extends Device> subDevices1 = getSubDevices(false);
-            if (subDevices1 == null)
+            List<? extends Device> subDevices = getSubDevices(false);
+            if (subDevices == null)
             {
                 return;
             }
-            if (subDevices1.isEmpty())
+            if (subDevices.isEmpty())
             {
                 return;
             }
             // sub channels are numbered consecutively after the offset
-            int i = ((int) data[0] & 0xFF) + 1;
-            for (Device d : subDevices1)
+            int i = (data[0] & 0xFF) + 1;
+            for (Device d : subDevices)
             {
                 d.setChannel(i++);
             }
@@ -169,13 +169,13 @@ public class WADMX extends DeviceImpl
             }
             int chan = rData.getInt(0);
 
-            List<? extends Device> subDevices1 = getSubDevices(false);
-            if (subDevices1 == null || subDevices1.isEmpty())
+            List<? extends Device> subDevices = getSubDevices(false);
+            if (subDevices == null || subDevices.isEmpty())
             {
                 return;
             }
             chan++;
-            for (Device d : subDevices1)
+            for (Device d : subDevices)
             {
                 d.setRoom(this.room);
                 d.setChannel(chan++);
