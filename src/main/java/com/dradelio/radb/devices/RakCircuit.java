@@ -39,7 +39,7 @@ public class RakCircuit extends RaDimmerImpl implements LinkCircuit {
      */
     @JsonIgnore
     @XmlTransient
-    private Ability[] absa = null;
+    private Ability[] lastCapabilities = null;
 
     @Override
     public String getDisplayType() {
@@ -166,7 +166,7 @@ public class RakCircuit extends RaDimmerImpl implements LinkCircuit {
 
     /**
      * With no circuit type, NO_TYPE_SET is added and the method returns before
-     * SMART_PHONE_OPTIONS. Each exit stores its array in absa.
+     * SMART_PHONE_OPTIONS. Each exit stores its array in lastCapabilities.
      */
     private Ability[] getRak8Capabilities() {
         List<Ability> abs = new ArrayList<Ability>();
@@ -181,13 +181,13 @@ public class RakCircuit extends RaDimmerImpl implements LinkCircuit {
         abs.add(Ability.DATA_TRANSFER);
         if (circuitType == null || circuitType == RakCircuitType.MM_UNKNOWN) {
             abs.add(Ability.NO_TYPE_SET);
-            absa = abs.toArray(new Ability[abs.size()]);
-            return absa;
+            lastCapabilities = abs.toArray(new Ability[abs.size()]);
+            return lastCapabilities;
         }
         abs.add(Ability.SMART_PHONE_OPTIONS);
         if (null == circuitType) {
-            absa = abs.toArray(new Ability[abs.size()]);
-            return absa;
+            lastCapabilities = abs.toArray(new Ability[abs.size()]);
+            return lastCapabilities;
         }
         switch (circuitType) {
             // Fluorescent circuits return here, so they never pick up the leading-edge set below.
@@ -199,8 +199,8 @@ public class RakCircuit extends RaDimmerImpl implements LinkCircuit {
                 abs.add(Ability.RATES_PER_SCENE);
                 abs.add(Ability.POWER_UP);
                 abs.add(Ability.RELAY_INHIBIT);
-                absa = abs.toArray(new Ability[abs.size()]);
-                return absa;
+                lastCapabilities = abs.toArray(new Ability[abs.size()]);
+                return lastCapabilities;
             case MM_TRAILING:
                 abs.add(Ability.IGBT_TRAILINGEDGE);
                 abs.add(Ability.POWER_UP);
@@ -216,21 +216,21 @@ public class RakCircuit extends RaDimmerImpl implements LinkCircuit {
             case MM_SWITCH:
                 abs.add(Ability.FADE_RATES);
                 abs.add(Ability.POWER_UP);
-                absa = abs.toArray(new Ability[abs.size()]);
-                return absa;
+                lastCapabilities = abs.toArray(new Ability[abs.size()]);
+                return lastCapabilities;
             case MM_DUALRELAY:
                 abs.add(Ability.BLIND_MODULE);
                 abs.add(Ability.DUAL_RELAY_MODULE);
                 abs.add(Ability.RELAY_LEVEL_INVERTED);
-                absa = abs.toArray(new Ability[abs.size()]);
-                return absa;
+                lastCapabilities = abs.toArray(new Ability[abs.size()]);
+                return lastCapabilities;
             default:
                 break;
 
         }
 
-        absa = abs.toArray(new Ability[abs.size()]);
-        return absa;
+        lastCapabilities = abs.toArray(new Ability[abs.size()]);
+        return lastCapabilities;
 
     }
 
@@ -317,8 +317,8 @@ public class RakCircuit extends RaDimmerImpl implements LinkCircuit {
         abs.add(Ability.NO_CREATE);
         if (getBoxType() == null || getBoxType() == RakBoxType.RAK4UNKNOWN) {
             abs.add(Ability.NO_TYPE_SET);
-            absa = abs.toArray(new Ability[abs.size()]);
-            return absa;
+            lastCapabilities = abs.toArray(new Ability[abs.size()]);
+            return lastCapabilities;
         }
 
         abs.add(Ability.DATA_TRANSFER);
@@ -365,9 +365,9 @@ public class RakCircuit extends RaDimmerImpl implements LinkCircuit {
             }
         }
 
-        absa = abs.toArray(new Ability[abs.size()]);
+        lastCapabilities = abs.toArray(new Ability[abs.size()]);
 
-        return absa;
+        return lastCapabilities;
     }
 
     /**
@@ -427,7 +427,7 @@ public class RakCircuit extends RaDimmerImpl implements LinkCircuit {
     @Override
     public void setBox(int box) {
         this.box = box;
-        absa = null;
+        lastCapabilities = null;
     }
 
     @Override
@@ -458,7 +458,7 @@ public class RakCircuit extends RaDimmerImpl implements LinkCircuit {
     @Override
     public void setBoxType(RakBoxType boxType) {
         this.boxType = boxType;
-        absa = null;
+        lastCapabilities = null;
         loadFactorySettings(false);
     }
 
