@@ -112,32 +112,32 @@ public class WAVFR extends NfcIODevice implements DeviceVersionType, VariableInp
      * This is the inverse of convertOldToNew: 384 bytes in, 480 bytes out. The OnlyOnIfOff and
      * OrMode flags have no place in the old record and are dropped.
      */
-    protected byte[] convertNewToOld(byte[] oldData) {
-        if (oldData.length != 16 * 24) {
+    protected byte[] convertNewToOld(byte[] newData) {
+        if (newData.length != 16 * 24) {
             throw new IllegalArgumentException("Old Data Format must be " + 16 * 24 + " bytes");
         }
         ByteBuffer bb = ByteBuffer.allocate(20 * 24);
         for (int c = 0; c < 24; c++) {
-            WAVFRStructure2 wavOld = new WAVFRStructure2();
-            wavOld.setData(new byte[16]);
-            System.arraycopy(oldData, c * 16, wavOld.getData(), 0, 16);
-            WAVFRStructure newData = new WAVFRStructure();
-            newData.setData(new byte[20]);
-            newData.setActive(wavOld.isActive());
-            newData.setDeleted(wavOld.isDeleted());
-            newData.setInputLength(wavOld.getInputLength());
-            newData.setInputShorterThan(wavOld.isInputShorterThan());
-            newData.setMaskEnabled(wavOld.isMaskEnabled());
-            newData.setNoPrev(wavOld.isNoPrev());
-            newData.setOutputs(wavOld.getOutputs());
-            newData.setSendStopOnRelease(wavOld.isSendStopOnRelease());
-            newData.setTriggerOnRelease(wavOld.isTriggerOnRelease());
-            int actionStart = newData.getActionStart();
+            WAVFRStructure2 newRecord = new WAVFRStructure2();
+            newRecord.setData(new byte[16]);
+            System.arraycopy(newData, c * 16, newRecord.getData(), 0, 16);
+            WAVFRStructure oldRecord = new WAVFRStructure();
+            oldRecord.setData(new byte[20]);
+            oldRecord.setActive(newRecord.isActive());
+            oldRecord.setDeleted(newRecord.isDeleted());
+            oldRecord.setInputLength(newRecord.getInputLength());
+            oldRecord.setInputShorterThan(newRecord.isInputShorterThan());
+            oldRecord.setMaskEnabled(newRecord.isMaskEnabled());
+            oldRecord.setNoPrev(newRecord.isNoPrev());
+            oldRecord.setOutputs(newRecord.getOutputs());
+            oldRecord.setSendStopOnRelease(newRecord.isSendStopOnRelease());
+            oldRecord.setTriggerOnRelease(newRecord.isTriggerOnRelease());
+            int actionStart = oldRecord.getActionStart();
             for (int i = actionStart; i < 20; i++) {
                 // Old byte i takes new byte i-4, so old[19] comes from new[15].
-                newData.setByte(i, wavOld.getData()[i - 4]);
+                oldRecord.setByte(i, newRecord.getData()[i - 4]);
             }
-            bb.put(newData.getData());
+            bb.put(oldRecord.getData());
         }
         return bb.array();
     }
