@@ -28,7 +28,7 @@ public class RakCircuit extends RaDimmerImpl implements LinkCircuit {
      * One shared instance for all circuits. It is used only to supply the EEPROM layout and
      * capabilities of RAK4PLM circuits.
      */
-    private static final RACUBSM RACUB_FOR_EEPROM = new RACUBSM();
+    private static final RACUBSM RACUBSM_FOR_EEPROM = new RACUBSM();
     private int box = 0;
     private int circuit;
     private RakBoxType boxType = RakBoxType.RAK4UNKNOWN;
@@ -241,7 +241,7 @@ public class RakCircuit extends RaDimmerImpl implements LinkCircuit {
     @Override
     public EEPROMloc[] getEPROMlocs() {
         if (getBoxType() != null && RakBoxType.RAK4PLM.equals(getBoxType())) {
-            return RACUB_FOR_EEPROM.getEPROMlocs();
+            return RACUBSM_FOR_EEPROM.getEPROMlocs();
         }
         if (getBoxType() != null && getBoxType().isMbType()) {
             return getRak8EepromLocs();
@@ -287,7 +287,7 @@ public class RakCircuit extends RaDimmerImpl implements LinkCircuit {
                     locs.add(new EEPROMloc(35, "DUALRELAY_LATCH", 1, 1));
                     break;
                 case RAK4PLM:
-                    return RACUB_FOR_EEPROM.getEPROMlocs();
+                    return RACUBSM_FOR_EEPROM.getEPROMlocs();
                 default:
                     break;
             }
@@ -302,7 +302,7 @@ public class RakCircuit extends RaDimmerImpl implements LinkCircuit {
     @Override
     public Ability[] getCapabilities() {
         if (getBoxType() != null && RakBoxType.RAK4PLM.equals(getBoxType())) {
-            return RACUB_FOR_EEPROM.getCapabilities();
+            return RACUBSM_FOR_EEPROM.getCapabilities();
         }
 
         if (getBoxType() != null && getBoxType().isMbType()) {
