@@ -53,12 +53,12 @@ public abstract class SubDeviceImpl extends DeviceImpl
         }
         // Existence is checked against the first real location only.
         MappedEepromMap map = mappedEEP.getRealLocations()[0];
-        TransferLocation eproMloc = parent.getEPROMloc(map.getSrcDescription());
-        if (eproMloc == null)
+        TransferLocation parentLoc = parent.getEPROMloc(map.getSrcDescription());
+        if (parentLoc == null)
         {
             return false;
         }
-        return parent.isDataExist(eproMloc, thepos);
+        return parent.isDataExist(parentLoc, thepos);
     }
 
     @Override
@@ -99,8 +99,8 @@ public abstract class SubDeviceImpl extends DeviceImpl
         {
             //one-to-one mapping
             MappedEepromMap map = realLocations[0];
-            TransferLocation eproMloc = parent.getEPROMloc(map.getSrcDescription());
-            if (eproMloc == null)
+            TransferLocation parentLoc = parent.getEPROMloc(map.getSrcDescription());
+            if (parentLoc == null)
             {
                 return null;
             }
@@ -109,7 +109,7 @@ public abstract class SubDeviceImpl extends DeviceImpl
             if (subDeviceIndex != null)
             {
                 //cache locally on first request
-                RaStructure dataRaw = parent.getDataRaw(eproMloc, myParentalIndex, false);
+                RaStructure dataRaw = parent.getDataRaw(parentLoc, myParentalIndex, false);
                 if (dataRaw != null && !super.isDataExist(ee, -1))
                 {
                     super.setData(ee, dataRaw);
@@ -117,7 +117,7 @@ public abstract class SubDeviceImpl extends DeviceImpl
 
                 return super.getDataRaw(ee, thepos, allocateifnotexist);
             }
-            return parent.getDataRaw(eproMloc, myParentalIndex, allocateifnotexist);
+            return parent.getDataRaw(parentLoc, myParentalIndex, allocateifnotexist);
         }
         // With several real locations, the result is assembled into a fresh buffer. It is held in
         // an instance of the location's data class, or RaStructureImpl if that cannot be made.
@@ -164,8 +164,8 @@ public abstract class SubDeviceImpl extends DeviceImpl
 
             for (MappedEepromMap rl : realLocations)
             {
-                TransferLocation eproMloc = parent.getEPROMloc(rl.getSrcDescription());
-                RaStructure channelData = parent.getDataRaw(eproMloc, myParentalIndex, allocateifnotexist);
+                TransferLocation parentLoc = parent.getEPROMloc(rl.getSrcDescription());
+                RaStructure channelData = parent.getDataRaw(parentLoc, myParentalIndex, allocateifnotexist);
                 // The parent holds no entry yet, and none was to be made.
                 if (channelData == null)
                 {
@@ -260,8 +260,8 @@ public abstract class SubDeviceImpl extends DeviceImpl
         {
             //one-to-one mapping
             MappedEepromMap map = realLocations[0];
-            TransferLocation eproMloc = parent.getEPROMloc(map.getSrcDescription());
-            parent.setData(eproMloc, myParentalIndex, data);
+            TransferLocation parentLoc = parent.getEPROMloc(map.getSrcDescription());
+            parent.setData(parentLoc, myParentalIndex, data);
             return;
         }
         // Each piece is read from the parent (allocating if absent) and only its
@@ -269,13 +269,13 @@ public abstract class SubDeviceImpl extends DeviceImpl
         // then written back, so the parent's other bytes are kept.
         for (MappedEepromMap rl : realLocations)
         {
-            TransferLocation eproMloc = parent.getEPROMloc(rl.getSrcDescription());
-            RaStructure dataRaw = parent.getDataRaw(eproMloc, myParentalIndex, true);
+            TransferLocation parentLoc = parent.getEPROMloc(rl.getSrcDescription());
+            RaStructure dataRaw = parent.getDataRaw(parentLoc, myParentalIndex, true);
             for (int i = 0; i < rl.getLength(); i++)
             {
                 dataRaw.setByte(rl.getSrcStart() + i, data[rl.getDestStart() + i]);
             }
-            parent.setData(eproMloc, myParentalIndex, dataRaw);
+            parent.setData(parentLoc, myParentalIndex, dataRaw);
         }
     }
 
