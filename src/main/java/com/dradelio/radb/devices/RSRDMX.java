@@ -50,11 +50,11 @@ public class RSRDMX extends DALIDMX implements VisibleChannels {
 
 		 // Uses the parent's locations without the first one. For example, ten parent entries give
 		 // nine. The parent must return at least one entry, or the array size is negative.
-		 EEPROMloc[] eproMlocs = super.getEPROMlocs();
+		 EEPROMloc[] parentLocs = super.getEPROMlocs();
 
 		// all of the parent's locations except the first one
-		EEPROMloc[] combined = new EEPROMloc[eproMlocs.length - 1];
-		System.arraycopy(eproMlocs, 1, combined, 0, eproMlocs.length - 1);
+		EEPROMloc[] combined = new EEPROMloc[parentLocs.length - 1];
+		System.arraycopy(parentLocs, 1, combined, 0, parentLocs.length - 1);
 
 		return combined;
 	}
