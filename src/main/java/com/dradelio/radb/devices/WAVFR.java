@@ -149,10 +149,10 @@ public class WAVFR extends NfcIODevice implements DeviceVersionType, VariableInp
         if (type != 1 && type != 0) {
             throw new IllegalArgumentException("Device Version must be 1 or 0");
         }
-        TransferLocation oldEEprom = getEPROMloc("Mappings");
+        TransferLocation mappingsEep = getEPROMloc("Mappings");
         // The stored mappings may still be in the other layout, so they are read without a size
         // check.
-        byte[] internalData = getDataInternalNoSizeCheck(oldEEprom);
+        byte[] internalData = getDataInternalNoSizeCheck(mappingsEep);
         if (versionType == 0 && type == 1) {
             // Data already at the target size (384) and absent data are left as they are; only the
             // version changes.
@@ -256,12 +256,12 @@ public class WAVFR extends NfcIODevice implements DeviceVersionType, VariableInp
         // current version is converted and written to Mappings, whatever eep names.
         if (data != null) {
             if (versionType == 0 && data.length == 384) {
-                TransferLocation oldEEprom = getEPROMloc("Mappings");
-                super.setData(oldEEprom, convertNewToOld(data));
+                TransferLocation mappingsEep = getEPROMloc("Mappings");
+                super.setData(mappingsEep, convertNewToOld(data));
                 return;
             } else if (versionType == 1 && data.length == 480) {
-                TransferLocation oldEEprom = getEPROMloc("Mappings");
-                super.setData(oldEEprom, convertOldToNew(data));
+                TransferLocation mappingsEep = getEPROMloc("Mappings");
+                super.setData(mappingsEep, convertOldToNew(data));
                 return;
             }
         }
