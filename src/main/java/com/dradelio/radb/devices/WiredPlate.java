@@ -83,9 +83,9 @@ public class WiredPlate extends KeypadDeviceImpl implements DeviceVersionType {
      */
     public List<WiredPlateStructureWcm> getPlateMappings() {
         List<WiredPlateStructureWcm> waps = new ArrayList<WiredPlateStructureWcm>();
-        TransferLocation eproMloc = getEPROMloc("Mappings");
-        for (int i = 0; i < eproMloc.getCount(); i++) {
-            RaStructure data = getData(eproMloc, i, false);
+        TransferLocation mappingsEep = getEPROMloc("Mappings");
+        for (int i = 0; i < mappingsEep.getCount(); i++) {
+            RaStructure data = getData(mappingsEep, i, false);
             if (data != null) {
                 waps.add((WiredPlateStructureWcm)data);
             }
