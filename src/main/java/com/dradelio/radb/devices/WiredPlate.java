@@ -43,18 +43,18 @@ public class WiredPlate extends KeypadDeviceImpl implements DeviceVersionType {
     protected int versionType = 1;
     
     static {
-        // If the URI conversion fails, r stays null and the page points at fail.png instead.
-        URI r = null;
+        // If the URI conversion fails, imageUri stays null and the page points at fail.png instead.
+        URI imageUri = null;
         try {
-            r = BlueModule.class.getResource("/com/dradelio/radb/wcmsetup.png").toURI();
+            imageUri = BlueModule.class.getResource("/com/dradelio/radb/wcmsetup.png").toURI();
         } catch (URISyntaxException ex) {
             Exceptions.printStackTrace(ex);
         }
         String image;
-        if (r == null) {
+        if (imageUri == null) {
             image = "fail.png";
         } else {
-            image = r.toString();
+            image = imageUri.toString();
         }
         setupString = "<html><div align=\"center\"><img src=\""
                 + image + "\"></div><br /><br />" + BUNDLE.getString("WCM_SETUP") + ".</html>";
