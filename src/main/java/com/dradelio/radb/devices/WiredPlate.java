@@ -184,8 +184,8 @@ public class WiredPlate extends KeypadDeviceImpl implements DeviceVersionType {
         List<ReportItem> items = new ArrayList<ReportItem>();
         EEPROMloc mappingsEEP = getEPROMloc("Mappings");
         //interleave buttons 0-4 with buttons 5-9 in the report order
-        int[] vals = new int[]{0, 5, 1, 6, 2, 7, 3, 8, 4, 9};
-        for (int button : vals) {
+        int[] reportOrder = new int[]{0, 5, 1, 6, 2, 7, 3, 8, 4, 9};
+        for (int button : reportOrder) {
             List<String> actions = new ArrayList<String>();
             for (int i = 0; i < mappingsEEP.getCount(); i++) {
                 RaStructure data = getData(mappingsEEP, i, false);
