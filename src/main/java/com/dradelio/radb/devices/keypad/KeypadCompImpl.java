@@ -166,7 +166,7 @@ public class KeypadCompImpl implements KeypadComp, Cloneable {
     public Object clone() throws CloneNotSupportedException {
         KeypadCompImpl comp = new KeypadCompImpl(this.type, this.title, this.icon, 
             this.shape, this.sizeVert, this.sizeHori, this.marginVert, this.marginHori, this.hidden, this.uneditable);
-        comp.keysMapped = this.keysMapped == null ? null : (int[])this.keysMapped.clone();
+        comp.keysMapped = this.keysMapped == null ? null : this.keysMapped.clone();
         return comp;
     }
 
@@ -190,7 +190,7 @@ public class KeypadCompImpl implements KeypadComp, Cloneable {
         comp.marginHori = this.marginHori;
         comp.hidden = this.hidden;
         comp.uneditable = this.uneditable;
-        comp.keysMapped = this.keysMapped == null ? null : (int[])this.keysMapped.clone();
+        comp.keysMapped = this.keysMapped == null ? null : this.keysMapped.clone();
     }
 
     /**
