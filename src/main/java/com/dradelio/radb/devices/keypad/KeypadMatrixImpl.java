@@ -168,13 +168,13 @@ public class KeypadMatrixImpl implements KeypadMatrix, Cloneable{
         // Row counts height units of 100, not component positions. With heights 200 then 100, the
         // first component is at row 0 and the second at row 2. Row 1 gives null because it falls
         // inside the first component. Integer division means a height of 150 advances one row.
-        int ii=0;
+        int currentRow=0;
         for (int i = 0; i < column.getComponentNum(); i++) {
             KeypadComp kpc = column.getComponent(i);
-            if (row==ii)
+            if (row==currentRow)
                 return kpc;
             else
-                ii+=(kpc.getHeight()/100);
+                currentRow+=(kpc.getHeight()/100);
         }
         return null;
     }
