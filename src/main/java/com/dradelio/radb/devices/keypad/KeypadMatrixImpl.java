@@ -465,11 +465,11 @@ public class KeypadMatrixImpl implements KeypadMatrix, Cloneable{
      * @param columnIndex
      */
     private void updateColumns(int columnIndex){
-        // cn is how many columns are missing for columnIndex to be valid. Zero or negative means
-        // nothing is added.
-        int cn = (columnIndex + 1) - getCurrentColNum();
-        if (cn > 0)
-            for (int i = 0; i < cn; i++) {
+        // missingColumns is how many columns are missing for columnIndex to be valid. Zero or
+        // negative means nothing is added.
+        int missingColumns = (columnIndex + 1) - getCurrentColNum();
+        if (missingColumns > 0)
+            for (int i = 0; i < missingColumns; i++) {
                 this.matrixColumns.add( new KeypadColImpl(getCurrentColNum()) );
             }
     }
