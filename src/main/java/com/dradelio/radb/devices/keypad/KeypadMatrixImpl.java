@@ -400,8 +400,8 @@ public class KeypadMatrixImpl implements KeypadMatrix, Cloneable{
         // object is shared by reference.
         KeypadMatrixImpl cl =new KeypadMatrixImpl(keypadLayoutId, this.keyPadMatrixName, this.keypadDeviceType, this.defaultLayout, this.editableLayout);
         // Columns are added as their own clones, in the same order.
-        for (KeypadColImpl components : this.matrixColumns){
-            cl.matrixColumns.add((KeypadColImpl) components.clone());
+        for (KeypadColImpl column : this.matrixColumns){
+            cl.matrixColumns.add((KeypadColImpl) column.clone());
         }
         return cl;
     }
