@@ -488,7 +488,6 @@ public class KeypadMatrixImpl implements KeypadMatrix, Cloneable{
     }
 
     private KeypadComp createKeypadComponent(KeypadCompType componentType, String title, String iconId, String shape, int width, int height, int marginWidth, int marginHeight,boolean isHidden,boolean isEditable){
-       KeypadCompImpl keypadButton = new KeypadCompImpl(componentType, title, iconId, shape, width, height, marginWidth, marginHeight,isHidden,isEditable);
-        return keypadButton;
+        return new KeypadCompImpl(componentType, title, iconId, shape, width, height, marginWidth, marginHeight,isHidden,isEditable);
     }
 }
