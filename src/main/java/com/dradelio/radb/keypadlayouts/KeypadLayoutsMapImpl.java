@@ -160,13 +160,13 @@ public class KeypadLayoutsMapImpl implements KeypadLayoutsMap {
 
     for(Iterator<Map.Entry<String, KeypadMatrixImpl>> itr = keypadMap.entrySet().iterator(); itr.hasNext(); ) {
       Map.Entry<String, KeypadMatrixImpl> entry = itr.next();
-      KeypadDeviceType keypadDeviceType1 = entry.getValue().getKeypadDeviceType();
+      KeypadDeviceType layoutType = entry.getValue().getKeypadDeviceType();
       // Stored layouts without a device type are removed through the iterator. Calling
       // keypadMap.remove inside this loop would throw ConcurrentModificationException.
-      if (keypadDeviceType1 == null) {
+      if (layoutType == null) {
         // stored layouts without a device type are dropped from the map
         itr.remove();
-      } else if (keypadDeviceType1.equals(keypadDeviceType) ) {
+      } else if (layoutType.equals(keypadDeviceType) ) {
         filteredList.add(entry.getKey());
       }
     }
