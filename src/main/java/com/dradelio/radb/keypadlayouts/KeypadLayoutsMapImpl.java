@@ -206,18 +206,18 @@ public class KeypadLayoutsMapImpl implements KeypadLayoutsMap {
   public KeypadMatrix getDefaultKeypadLayout(KeypadDeviceType keypadDeviceType) {
     for(Iterator<Map.Entry<String, KeypadMatrixImpl>> itr = hardCodedKeypadMap.entrySet().iterator(); itr.hasNext(); ) {
       Map.Entry<String, KeypadMatrixImpl> entry = itr.next();
-      boolean firstCondition = entry.getValue().getKeypadDeviceType().equals(keypadDeviceType) ;
-      boolean secondCondition = entry.getValue().isDefaultLayout();
-      if ( firstCondition && secondCondition) {
+      boolean sameType = entry.getValue().getKeypadDeviceType().equals(keypadDeviceType) ;
+      boolean isDefault = entry.getValue().isDefaultLayout();
+      if ( sameType && isDefault) {
         return entry.getValue();
       }
     }
 
     for(Iterator<Map.Entry<String, KeypadMatrixImpl>> itr = keypadMap.entrySet().iterator(); itr.hasNext(); ) {
       Map.Entry<String, KeypadMatrixImpl> entry = itr.next();
-      boolean firstCondition = entry.getValue().getKeypadDeviceType().equals(keypadDeviceType) ;
-      boolean secondCondition = entry.getValue().isDefaultLayout();
-      if ( firstCondition && secondCondition) {
+      boolean sameType = entry.getValue().getKeypadDeviceType().equals(keypadDeviceType) ;
+      boolean isDefault = entry.getValue().isDefaultLayout();
+      if ( sameType && isDefault) {
         return entry.getValue();
       }
     }
