@@ -126,7 +126,7 @@ public abstract class SubDeviceImpl extends DeviceImpl
         {
             try
             {
-                ms = (RaStructure) ((EEPROMloc) ee).getDataClass().newInstance();
+                ms = ((EEPROMloc) ee).getDataClass().newInstance();
             }
             catch (InstantiationException ex)
             {
