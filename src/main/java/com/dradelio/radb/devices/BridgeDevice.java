@@ -56,7 +56,7 @@ public class BridgeDevice extends EthernetDeviceImpl implements RegeneratingDevi
     private String type = "UNKNOWN";
     @JsonIgnore
     @XmlTransient
-    private Ability[] absa = null;
+    private Ability[] capabilitiesCache = null;
 
     private static final EEPROMloc[] bridgeEEps = new EEPROMloc[]{
         new EEPROMloc(0x7fc0, "RoomEnables", RoomEnables.class, 1, EEPROMSource.EEPROM),
@@ -119,7 +119,7 @@ public class BridgeDevice extends EthernetDeviceImpl implements RegeneratingDevi
         // both old and new type are null.
         String oldType = this.type;
         this.type = type;
-        absa = null;
+        capabilitiesCache = null;
         if (oldType != null || type != null) {
             changeSupport.firePropertyChange("PROP_TYPE", oldType, type);
         }
@@ -324,8 +324,8 @@ public class BridgeDevice extends EthernetDeviceImpl implements RegeneratingDevi
     public Ability[] getCapabilities() {
         // Capabilities are cached. setType and updateVersionType clear the cache because the list
         // depends on the type.
-        if (absa != null) {
-            return absa;
+        if (capabilitiesCache != null) {
+            return capabilitiesCache;
         }
         List<Ability> abs = new ArrayList<>();
         abs.add(Ability.WIRELESS);
@@ -405,9 +405,9 @@ public class BridgeDevice extends EthernetDeviceImpl implements RegeneratingDevi
             abs.add(Ability.WIRED);
             abs.add(Ability.BRIDGE_ADVANCED);
         }
-        absa = new Ability[abs.size()];
-        abs.toArray(absa);
-        return absa;
+        capabilitiesCache = new Ability[abs.size()];
+        abs.toArray(capabilitiesCache);
+        return capabilitiesCache;
     }
 
     @Override
@@ -482,7 +482,7 @@ public class BridgeDevice extends EthernetDeviceImpl implements RegeneratingDevi
                 // already see the new version.
                 version = type.getVersion();
                 setType(type.getType());
-                absa = null;
+                capabilitiesCache = null;
             }
         }
     }
