@@ -72,7 +72,7 @@ public class BridgeDevice extends EthernetDeviceImpl implements RegeneratingDevi
     private static final EEPROMloc macroEep = new EEPROMloc(0xa00, "Macros", BridgeMacro.class, 60, EEPROMSource.EEPROM);
     private static final EEPROMloc holidayExcEep = new EEPROMloc(0x25000, "HolidayExclusions", BridgeHolidayExclusions.class, 1, EEPROMSource.FLASH);
     private static final EEPROMloc echoEep = new EEPROMloc(0x10, "EchoFeedback", 2, 1, EEPROMSource.EEPROM);
-    private static final EEPROMloc customStingEep = new EEPROMloc(0xa00, "CustomStrings", BridgeCustomString.class, 32, EEPROMSource.EEPROM);
+    private static final EEPROMloc customStringEep = new EEPROMloc(0xa00, "CustomStrings", BridgeCustomString.class, 32, EEPROMSource.EEPROM);
     private static final EEPROMloc wirelessMapEep = new EEPROMloc(0x500, "WirelessMapping", BridgeMap.class, 64, EEPROMSource.EEPROM);
     private static final EEPROMloc bridgeChannelSceneInfoEep = new EEPROMloc(0x10000, "ChannelSceneInfo", RAPacketChannelSceneInfo.class, 256, EEPROMSource.HUB_SPECIAL).setUploadRequired(false).setDownloadRequired(false);
 
@@ -85,13 +85,13 @@ public class BridgeDevice extends EthernetDeviceImpl implements RegeneratingDevi
         // One zero-filled event record, flagged inactive and deleted, is written to each of the 64
         // event slots, so a new device starts with no live events.
         if (setDefaults) {
-            EEPROMloc eeproMloc = new EEPROMloc(0x100, "Events", BridgeEvent.class, 64, EEPROMSource.EEPROM);
+            EEPROMloc eventsEep = new EEPROMloc(0x100, "Events", BridgeEvent.class, 64, EEPROMSource.EEPROM);
             BridgeEvent be = new BridgeEvent();
-            be.setData(new byte[eeproMloc.getLength()]);
+            be.setData(new byte[eventsEep.getLength()]);
             be.setActive(false);
             be.setDeleted(true);
-            for (int i = 0; i < eeproMloc.getCount(); i++) {
-                setData(eeproMloc, i, be);
+            for (int i = 0; i < eventsEep.getCount(); i++) {
+                setData(eventsEep, i, be);
             }
         }
     }
@@ -431,7 +431,7 @@ public class BridgeDevice extends EthernetDeviceImpl implements RegeneratingDevi
                 eeproms.add(holidayExcEep);
             } else if (type.matches("^232|WRA232")) {
                 eeproms.add(echoEep);
-                eeproms.add(customStingEep);
+                eeproms.add(customStringEep);
                 eeproms.add(wirelessMapEep);
             }
         }
