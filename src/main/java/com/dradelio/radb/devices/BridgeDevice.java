@@ -154,7 +154,7 @@ public class BridgeDevice extends EthernetDeviceImpl implements RegeneratingDevi
         if (ee.isDescription("ChannelScene")) {
             DBAccessImpl dba = (DBAccessImpl) DBAccessImpl.getDBA();
             House house = dba.getHouse();
-            RAPacketChannelScene rPRB = new RAPacketChannelScene();
+            RAPacketChannelScene channelScene = new RAPacketChannelScene();
             for (int section = 0; section < ee.getCount(); section++) {
                 RaStructure dataStructure = getDataRaw(ee, section, false);
                 if (dataStructure == null) {
@@ -171,16 +171,16 @@ public class BridgeDevice extends EthernetDeviceImpl implements RegeneratingDevi
                 if (countTrue == 0) {
                     continue;
                 }
-                rPRB.setData(rdata);
-                int rRoom = rPRB.getRoom();
-                int rChannel = rPRB.getChannel();
-                Room findRoomForId = house.findRoomForId(rRoom);
+                channelScene.setData(rdata);
+                int rRoom = channelScene.getRoom();
+                int rChannel = channelScene.getChannel();
+                Room room = house.findRoomForId(rRoom);
                 // Records naming a room the house does not have are ignored.
-                if (findRoomForId != null) {
+                if (room != null) {
                     // Scenes are numbered 1 to 16. Each one overwrites the room's level for this
                     // channel.
                     for (int i = 1; i <= 16; i++) {
-                        findRoomForId.setSceneLevel(rChannel, i, rPRB.getScene(i));
+                        room.setSceneLevel(rChannel, i, channelScene.getScene(i));
                     }
                 }
             }
@@ -227,11 +227,11 @@ public class BridgeDevice extends EthernetDeviceImpl implements RegeneratingDevi
             // A RoomEnables record with nothing set is read as all set. Every byte becomes 0xff
             // and is written back, so the stored record changes as well.
             if (countTrue == 0) {
-                byte[] data1 = data.getData();
-                for (int i = 0; i < data1.length; i++) {
-                    data1[i] = (byte) 0xff;
+                byte[] bytes = data.getData();
+                for (int i = 0; i < bytes.length; i++) {
+                    bytes[i] = (byte) 0xff;
                 }
-                data.setData(data1);
+                data.setData(bytes);
             }
             return data;
         } else if (ee.isDescription("RoomData")
@@ -457,31 +457,31 @@ public class BridgeDevice extends EthernetDeviceImpl implements RegeneratingDevi
         if (RacomHelper.get() == null) {
             return;
         }
-        ControlDevice findRealDevice = RacomHelper.get().findRealDevice(this);
+        ControlDevice realDevice = RacomHelper.get().findRealDevice(this);
         // The real device's name is copied only when no title has been set yet, so a user title is
         // kept.
-        if (getRealTitle() == null && findRealDevice != null) // set titles for new real devices
+        if (getRealTitle() == null && realDevice != null) // set titles for new real devices
         {
-            setTitle(findRealDevice.getDeviceName());
+            setTitle(realDevice.getDeviceName());
         }
-        if (findRealDevice != null) {
-            if (findRealDevice instanceof TcpControlDevice) {
-                TcpControlDevice ed = (TcpControlDevice) findRealDevice;
-                VersionType type;
+        if (realDevice != null) {
+            if (realDevice instanceof TcpControlDevice) {
+                TcpControlDevice tcpDevice = (TcpControlDevice) realDevice;
+                VersionType versionType;
                 try {
-                    type = ed.getType();
+                    versionType = tcpDevice.getType();
                 } catch (IOException ex) {
                     Exceptions.printStackTrace(ex);
                     // On a read failure the stored version and type stay as they were.
                     return;
                 }
-                if (type == null) {
+                if (versionType == null) {
                     return;
                 }
                 // The version is stored before setType fires its change event, so listeners
                 // already see the new version.
-                version = type.getVersion();
-                setType(type.getType());
+                version = versionType.getVersion();
+                setType(versionType.getType());
                 capabilitiesCache = null;
             }
         }
@@ -520,14 +520,14 @@ public class BridgeDevice extends EthernetDeviceImpl implements RegeneratingDevi
             }
 
             if (data instanceof BridgeMap) {
-                BridgeMap wps = (BridgeMap) data;
-                if (wps.isDeleted()) {
+                BridgeMap map = (BridgeMap) data;
+                if (map.isDeleted()) {
                     continue;
                 }
                 String title = getCustomDescription(mappingsEEP.getDescription(), i);
                 // A room id that is not found is passed on as null.
-                String quickTextWithMapRoom = wps.getQuickTextWithMapRoom(house.findRoomForId(wps.getMapRoom()), house.findRoomForId(wps.getActionRoom()));
-                items.add(new ReportItem(title, i + 1, quickTextWithMapRoom, wps.isActive()));
+                String quickTextWithMapRoom = map.getQuickTextWithMapRoom(house.findRoomForId(map.getMapRoom()), house.findRoomForId(map.getActionRoom()));
+                items.add(new ReportItem(title, i + 1, quickTextWithMapRoom, map.isActive()));
             }
         }
         return items;
@@ -567,10 +567,10 @@ public class BridgeDevice extends EthernetDeviceImpl implements RegeneratingDevi
                     anyActive = true;
                 }
 
-                StringBuilder sbb = new StringBuilder();
-                step.getQuickTextWithRoom(sbb, house.findRoomForId(step.getRoom()), false);
+                StringBuilder stepText = new StringBuilder();
+                step.getQuickTextWithRoom(stepText, house.findRoomForId(step.getRoom()), false);
                 // Step and macro positions are 1-based, one above their slot index.
-                steps.add(new ReportItem(null, iStep + 1, sbb.toString(), step.isActive()));
+                steps.add(new ReportItem(null, iStep + 1, stepText.toString(), step.isActive()));
             }
             if (!steps.isEmpty()) {
                 String title = getCustomDescription(macrosEEP.getDescription(), iMacro);
