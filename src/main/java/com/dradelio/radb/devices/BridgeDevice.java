@@ -245,10 +245,7 @@ public class BridgeDevice extends EthernetDeviceImpl implements RegeneratingDevi
                 return super.getData(ee, thepos, allocateifnotexist);
             } // negative position: build the whole section from the house data
             else {
-                boolean useUnicode = false;
-                if (this instanceof BridgeDevice) {
-                    useUnicode = ((BridgeDevice) this).isUseUnicode();
-                }
+                boolean useUnicode = isUseUnicode();
                 boolean extendedNames = isCapable(Ability.EXTENDED_NAMES);
                 byte[] data = getDataStatic(ee, ee.getCount(), thepos, extendedNames, useUnicode, getBridgeDataHelper());
                 RaStructure ra = new RaStructureImpl();
@@ -270,10 +267,7 @@ public class BridgeDevice extends EthernetDeviceImpl implements RegeneratingDevi
      * the result.
      */
     public byte[] getDataExtended(TransferLocation ee, int thepos, int newCount, boolean allocateifnotexist) {
-        boolean useUnicode = false;
-        if (this instanceof BridgeDevice) {
-            useUnicode = ((BridgeDevice) this).isUseUnicode();
-        }
+        boolean useUnicode = isUseUnicode();
         boolean extendedNames = isCapable(Ability.EXTENDED_NAMES);
         return getDataStatic(ee, newCount, thepos, extendedNames, useUnicode, getBridgeDataHelper());
     }
@@ -307,14 +301,13 @@ public class BridgeDevice extends EthernetDeviceImpl implements RegeneratingDevi
         byte[] data = new byte[count * eet.getLength()];
         AtomicInteger rPos = new AtomicInteger();
         bridgeDataHelper.getRoomData(eet, thepos, house, useUnicode, extendedNames, roomData -> {
-            byte[] rdata = (byte[])roomData;
             // A chunk that would run past the buffer end is dropped without advancing the write
             // position, so the buffer is never overrun and its unfilled tail stays zero. A later,
             // shorter chunk can still land in the gap.
-            if ((rPos.get() + rdata.length) > data.length) {
+            if ((rPos.get() + roomData.length) > data.length) {
                 return;
             }
-            System.arraycopy(rdata, 0, data, rPos.getAndAdd(rdata.length), rdata.length);
+            System.arraycopy(roomData, 0, data, rPos.getAndAdd(roomData.length), roomData.length);
         });
         return data;
     }
