@@ -152,7 +152,7 @@ public class BridgeDevice extends EthernetDeviceImpl implements RegeneratingDevi
     public void processDataImport(TransferLocation ee) {
         super.processDataImport(ee);
         if (ee.isDescription("ChannelScene")) {
-            DBAccessImpl dba = (DBAccessImpl) DBAccessImpl.getDBA();
+            DBAccessImpl dba = DBAccessImpl.getDBA();
             House house = dba.getHouse();
             RAPacketChannelScene channelScene = new RAPacketChannelScene();
             for (int section = 0; section < ee.getCount(); section++) {
@@ -185,7 +185,7 @@ public class BridgeDevice extends EthernetDeviceImpl implements RegeneratingDevi
                 }
             }
         } else if (ee.isDescription("ChannelSceneInfo")) {
-            DBAccessImpl dba = (DBAccessImpl) DBAccessImpl.getDBA();
+            DBAccessImpl dba = DBAccessImpl.getDBA();
             House house = dba.getHouse();
             RAPacketChannelSceneInfo sceneInfo = new RAPacketChannelSceneInfo();
 
@@ -280,7 +280,7 @@ public class BridgeDevice extends EthernetDeviceImpl implements RegeneratingDevi
         if (!(eet instanceof EEPROMloc)) {
             throw new IllegalArgumentException("Location must be EEPROMloc");
         }
-        DBAccessImpl dba = (DBAccessImpl) DBAccessImpl.getDBA();
+        DBAccessImpl dba = DBAccessImpl.getDBA();
         House house = dba.getHouse();
 
         // Sorting is all or nothing. A single room without a sort ID leaves the stored order
@@ -503,7 +503,7 @@ public class BridgeDevice extends EthernetDeviceImpl implements RegeneratingDevi
             return items;
         }
 
-        DBAccessImpl dba = (DBAccessImpl) DBAccessImpl.getDBA();
+        DBAccessImpl dba = DBAccessImpl.getDBA();
         HouseImpl house = dba.getHouse();
 
         for (int i = 0; i < mappingsEEP.getCount(); i++) {
@@ -536,7 +536,7 @@ public class BridgeDevice extends EthernetDeviceImpl implements RegeneratingDevi
             // This empty list is immutable, unlike the list returned on the normal path.
             return Collections.EMPTY_LIST;
         }
-        DBAccessImpl dba = (DBAccessImpl) DBAccessImpl.getDBA();
+        DBAccessImpl dba = DBAccessImpl.getDBA();
         HouseImpl house = dba.getHouse();
         for (int iMacro = 0; iMacro < macrosEEP.getCount(); iMacro++) {
             RaStructure data = getData(macrosEEP, iMacro, false);
