@@ -8,7 +8,7 @@ import com.dradelio.util.Versions;
 
 public class DMXChannelWired extends DeviceImpl {
 
-	private static final Ability[] eepsCache = { Ability.WIRED, Ability.IGNORE, Ability.FADE_RATES, Ability.FADE_RATES_EXP, Ability.HIDDEN_ROOM, 
+	private static final Ability[] CAPABILITIES = { Ability.WIRED, Ability.IGNORE, Ability.FADE_RATES, Ability.FADE_RATES_EXP, Ability.HIDDEN_ROOM, 
 			Ability.SMART_PHONE_OPTIONS, Ability.DATA_TRANSFER, Ability.NO_ROOM_CHANGE, Ability.NO_CHANNEL_CHANGE,
 			Ability.NO_CREATE, Ability.NO_SETUP, Ability.SUB_DEVICE_ONLY};
 	
@@ -18,11 +18,11 @@ public class DMXChannelWired extends DeviceImpl {
 	}
 	
 	@Override
-	public boolean isCapable(Ability x) {
-		// IGNORE_EXTENDED is not in eepsCache and is decided here. It is true when virtual, when
+	public boolean isCapable(Ability ability) {
+		// IGNORE_EXTENDED is not in CAPABILITIES and is decided here. It is true when virtual, when
 		// there is no parent, or when the parent's version is unknown. Otherwise it depends on the
 		// parent's version being high enough against 1,0,8.
-		if (x.equals(Ability.IGNORE_EXTENDED)) {
+		if (ability.equals(Ability.IGNORE_EXTENDED)) {
 			if (!isVirtual() && getParentDevice() != null) {
 				byte[] version = getParentDevice().getVersion();
 				if (version == null) {
@@ -34,12 +34,12 @@ public class DMXChannelWired extends DeviceImpl {
 				return true;
 			}
 		}
-		return super.isCapable(x);
+		return super.isCapable(ability);
 	}
 	
 	@Override
 	public Ability[] getCapabilities() {
-		return eepsCache;
+		return CAPABILITIES;
 	}
 
 	@Override
