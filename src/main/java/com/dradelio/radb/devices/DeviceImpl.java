@@ -818,7 +818,7 @@ public class DeviceImpl implements Device, Cloneable {
 	 * This unlinks the device from its previous channel. It does nothing unless both old values
 	 * are known and a house is loaded.
 	 */
-	private void notifyOldChangeOfChange(Integer oldRoom, Integer oldChannel) {
+	private void unlinkFromOldChannel(Integer oldRoom, Integer oldChannel) {
 		// Should we notify someone
 		if(oldRoom == null || oldChannel == null) return;
 		
@@ -865,7 +865,7 @@ public class DeviceImpl implements Device, Cloneable {
 		// The event fires before the unlink. The device is taken off the old room's channel but
 		// not linked to the new room.
 		changeSupport.firePropertyChange("PROP_ROOM", oldRoom, room);
-		notifyOldChangeOfChange(oldRoom, this.channel);
+		unlinkFromOldChannel(oldRoom, this.channel);
 	}
 
 	@Override
@@ -912,7 +912,7 @@ public class DeviceImpl implements Device, Cloneable {
 		// one.
 		if(channel != null && channel == 0) return;
 		
-		notifyOldChangeOfChange(room, oldChannel);
+		unlinkFromOldChannel(room, oldChannel);
 		
 		if(channel != null && getRoom() != null && DBAccessImpl.getDBA() != null && DBAccessImpl.getDBA().getHouse() != null && DBAccessImpl.getDBA().getHouse().getRoomList() != null) {
 			Room r = DBAccessImpl.getDBA().getHouse().findRoomForId(getRoom());
