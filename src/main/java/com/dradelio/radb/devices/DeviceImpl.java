@@ -691,8 +691,8 @@ public class DeviceImpl implements Device, Cloneable {
 			return null;
 		}
 		
-		for(EEPROMloc eproMloc : getEPROMlocs()) {
-			if(eproMloc.getAddress() == address) return eproMloc;
+		for(EEPROMloc location : getEPROMlocs()) {
+			if(location.getAddress() == address) return location;
 		}		
 		
 		return null;
@@ -700,8 +700,8 @@ public class DeviceImpl implements Device, Cloneable {
 	
 	@Override
 	public EEPROMloc getEPROMloc(String name) {
-		EEPROMloc[] eproMlocs = getEPROMlocs();
-		if(eproMlocs == null) {
+		EEPROMloc[] locations = getEPROMlocs();
+		if(locations == null) {
 			List<? extends Device> subDevices1 = getSubDevices();
 			if(subDevices1 != null && subDevices1.size() > 0) {
 				return subDevices1.get(0).getEPROMloc(name);
@@ -710,8 +710,8 @@ public class DeviceImpl implements Device, Cloneable {
 			return null;
 		}
 		
-		for(EEPROMloc eproMloc : eproMlocs) {
-			if(eproMloc.getDescription().equalsIgnoreCase(name)) return eproMloc;
+		for(EEPROMloc location : locations) {
+			if(location.getDescription().equalsIgnoreCase(name)) return location;
 		}		
 		
 		return null;
@@ -719,8 +719,8 @@ public class DeviceImpl implements Device, Cloneable {
 
 	@Override
 	public int getEEPromsCount() {
-		TransferLocation[] eproMlocs = getEPROMlocs();
-		if(eproMlocs == null) {
+		TransferLocation[] locations = getEPROMlocs();
+		if(locations == null) {
 			List<? extends Device> subDevices1 = getSubDevices();
 			
 			if(subDevices1 != null && subDevices1.size() > 0) {
@@ -728,10 +728,10 @@ public class DeviceImpl implements Device, Cloneable {
 			}
 		}
 		
-		if(eproMlocs == null) {
+		if(locations == null) {
 			return 0;
 		} else {
-			return eproMlocs.length;
+			return locations.length;
 		}
 	}
 
@@ -876,10 +876,10 @@ public class DeviceImpl implements Device, Cloneable {
 	@Override
 	public Integer getChannelUsableStart() {
 		// Check for a EEPROMLoc called CHANNEL_OFFSET
-		EEPROMloc eproMloc;
-		if((eproMloc = getEPROMloc("CHANNEL_OFFSET")) != null)
+		EEPROMloc channelOffsetEep;
+		if((channelOffsetEep = getEPROMloc("CHANNEL_OFFSET")) != null)
 		{
-			RaStructure data = getData(eproMloc, -1, true);
+			RaStructure data = getData(channelOffsetEep, -1, true);
 			// The stored offset is zero-based: 0 gives usable start 1. Reading it may allocate the
 			// location from factory data.
 			if(data != null) return data.getInt(0)+1;
