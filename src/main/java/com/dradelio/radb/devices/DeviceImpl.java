@@ -435,42 +435,42 @@ public class DeviceImpl implements Device, Cloneable {
 		}
 		if(eedata == null) return null;
 		
-		byte[] currentdatar = (byte[])eedata.get(ee.getAddress());
+		byte[] currentData = eedata.get(ee.getAddress());
 		
 		// A custom title replaces the stored Name bytes, encoded as windows-1252 with a NUL
 		// terminator.
 		if(ee.getDescription().equalsIgnoreCase("Name") && title != null) try {
-			currentdatar = title.concat((char)0x0+"").getBytes("windows-1252");
+			currentData = title.concat((char)0x0+"").getBytes("windows-1252");
 		} catch (UnsupportedEncodingException ex) {
 			Exceptions.printStackTrace(ex);
 		}
 		
-		if(!allocateifnotexist && currentdatar == null) return null;
+		if(!allocateifnotexist && currentData == null) return null;
 		
-		RaStructure ms;
+		RaStructure structure;
 		
 		if(ee instanceof EEPROMloc && ((EEPROMloc)ee).getDataClass() != null) {
 			try {
-				ms = ((EEPROMloc)ee).getDataClass().newInstance();
+				structure = ((EEPROMloc)ee).getDataClass().newInstance();
 			} catch (InstantiationException ex) {
 				Exceptions.printStackTrace(ex);
-				ms = new RaStructureImpl();
+				structure = new RaStructureImpl();
 			} catch (IllegalAccessException ex) {
 				Exceptions.printStackTrace(ex);
-				ms = new RaStructureImpl();
+				structure = new RaStructureImpl();
 			}
 		} else {
-			ms = new RaStructureImpl();
+			structure = new RaStructureImpl();
 		}
 		
 		// Any negative position means the whole location, length*count bytes. Otherwise a single
 		// record of length bytes is read.
 		if (thepos < 0) { thepos = -1; }
-		byte nd[];
+		byte readData[];
 		if (thepos == -1) {
-			nd = new byte[ee.getLength()*ee.getCount()];
+			readData = new byte[ee.getLength()*ee.getCount()];
 		}
-		else nd = new byte[ee.getLength()];
+		else readData = new byte[ee.getLength()];
 		
 		// Record offset: length 8 and pos 3 start at byte 24.
 		int currentDataStartPos = (thepos < 0) ? 0 : (thepos*ee.getLength());
@@ -478,14 +478,14 @@ public class DeviceImpl implements Device, Cloneable {
 		// A read with allocateifnotexist can change state. When the location is missing or too
 		// short, the factory bytes (or zeros) are stored in eedata and a PROP_DATA event fires
 		// before anything is returned.
-		if(allocateifnotexist && (currentdatar == null || ((thepos == -1) && currentdatar.length < ee.getLength()*ee.getCount()) || currentdatar.length < ee.getLength()) )
+		if(allocateifnotexist && (currentData == null || ((thepos == -1) && currentData.length < ee.getLength()*ee.getCount()) || currentData.length < ee.getLength()) )
 		{
 			byte[] factoryEEProm = getFactoryEEProm();
 			if(factoryEEProm == null || !shouldLoadFactoryDefault(ee)) {
 				if(ee.isDescription("HolidayExclusions")) {
 					// Without factory defaults, HolidayExclusions reads as all 0xFF rather than
 					// zeros.
-					Arrays.fill(nd, (byte)0xFF);
+					Arrays.fill(readData, (byte)0xFF);
 				}
 			} else {
 				byte[] newData = new byte[ee.getLength()*ee.getCount()];
@@ -500,23 +500,23 @@ public class DeviceImpl implements Device, Cloneable {
 
 				// The stored array and the returned structure are kept separate. Existing data
 				// read below is still copied over this factory image.
-				nd = newData.clone();
+				readData = newData.clone();
 			}
 		}
 		
-		if (currentdatar != null) {
-			if(currentdatar.length > currentDataStartPos) {
-				int len = Math.min(nd.length, currentdatar.length - currentDataStartPos);
+		if (currentData != null) {
+			if(currentData.length > currentDataStartPos) {
+				int len = Math.min(readData.length, currentData.length - currentDataStartPos);
 				try {
-					System.arraycopy(currentdatar, currentDataStartPos, nd, 0, len);
+					System.arraycopy(currentData, currentDataStartPos, readData, 0, len);
 				} catch(ArrayIndexOutOfBoundsException e) {
 					System.err.println("Out of range");					
 				}
 			}
 		}
 		
-		ms.setData(nd);
-		return ms;
+		structure.setData(readData);
+		return structure;
 	}
 		
 	@Override
