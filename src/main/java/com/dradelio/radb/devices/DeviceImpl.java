@@ -424,11 +424,11 @@ public class DeviceImpl implements Device, Cloneable {
 		
 		// When this device has no locations, reads are served by the first sub-device only.
 		if(getEPROMlocs() == null) {
-			List<? extends Device> subDevices1 = getSubDevices();
+			List<? extends Device> subDeviceList = getSubDevices();
 			
 			// No data here, search in the sub devices
-			if(subDevices1 != null && subDevices1.size() > 0) {
-				return subDevices1.get(0).getData(ee, thepos, allocateifnotexist);
+			if(subDeviceList != null && subDeviceList.size() > 0) {
+				return subDeviceList.get(0).getData(ee, thepos, allocateifnotexist);
 			}
 
 			return null;			
@@ -602,9 +602,9 @@ public class DeviceImpl implements Device, Cloneable {
 		// A device with no locations of its own forwards the write to every sub-device, hidden
 		// ones included. It returns false, so only the sub-devices fire change events.
 		if(getEPROMlocs() == null) {
-			List<? extends Device> subDevices1 = getSubDevices(false);
-			if(subDevices1 != null && subDevices1.size() > 0) {
-				for(Device d : subDevices1) {
+			List<? extends Device> subDeviceList = getSubDevices(false);
+			if(subDeviceList != null && subDeviceList.size() > 0) {
+				for(Device d : subDeviceList) {
 					d.setData(eep, thePos, data);
 				}
 			}
@@ -683,9 +683,9 @@ public class DeviceImpl implements Device, Cloneable {
 	@Override
 	public EEPROMloc getEPROMloc(int address) {
 		if(getEPROMlocs() == null) {
-			List<? extends Device> subDevices1 = getSubDevices();
-			if(subDevices1 != null && subDevices1.size() > 0) {
-				return subDevices1.get(0).getEPROMloc(address);
+			List<? extends Device> subDeviceList = getSubDevices();
+			if(subDeviceList != null && subDeviceList.size() > 0) {
+				return subDeviceList.get(0).getEPROMloc(address);
 			}
 
 			return null;
@@ -702,9 +702,9 @@ public class DeviceImpl implements Device, Cloneable {
 	public EEPROMloc getEPROMloc(String name) {
 		EEPROMloc[] locations = getEPROMlocs();
 		if(locations == null) {
-			List<? extends Device> subDevices1 = getSubDevices();
-			if(subDevices1 != null && subDevices1.size() > 0) {
-				return subDevices1.get(0).getEPROMloc(name);
+			List<? extends Device> subDeviceList = getSubDevices();
+			if(subDeviceList != null && subDeviceList.size() > 0) {
+				return subDeviceList.get(0).getEPROMloc(name);
 			}
 
 			return null;
@@ -721,10 +721,10 @@ public class DeviceImpl implements Device, Cloneable {
 	public int getEEPromsCount() {
 		TransferLocation[] locations = getEPROMlocs();
 		if(locations == null) {
-			List<? extends Device> subDevices1 = getSubDevices();
+			List<? extends Device> subDeviceList = getSubDevices();
 			
-			if(subDevices1 != null && subDevices1.size() > 0) {
-				return subDevices1.get(0).getEEPromsCount();
+			if(subDeviceList != null && subDeviceList.size() > 0) {
+				return subDeviceList.get(0).getEEPromsCount();
 			}
 		}
 		
