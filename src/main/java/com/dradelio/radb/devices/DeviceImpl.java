@@ -152,18 +152,18 @@ public class DeviceImpl implements Device, Cloneable {
 		
 		// Check subdevices:
 		SubDeviceType requiredSubDevices = requiredSubDevices();
-		int requiredtoadd = 0;
+		int requiredToAdd = 0;
 		if(requiredSubDevices != null && tempSubDevices != null && requiredSubDevices.getQuantity() > tempSubDevices.size()) {
-			requiredtoadd = requiredSubDevices.getQuantity()-tempSubDevices.size();
+			requiredToAdd = requiredSubDevices.getQuantity()-tempSubDevices.size();
 		} else if(tempSubDevices == null && requiredSubDevices != null) {
 			// A missing list is filled with the full required quantity.
-			requiredtoadd = requiredSubDevices.getQuantity();
+			requiredToAdd = requiredSubDevices.getQuantity();
 		}
 		int startChannel;
 		if(getChannelUsableStart() != null) startChannel = getChannelUsableStart(); else startChannel = 1;
 
 		if(requiredSubDevices != null) {
-			for(int i = 0; i < requiredtoadd; i++) {
+			for(int i = 0; i < requiredToAdd; i++) {
 				Class <? extends Device> deviceClass = requiredSubDevices.getDeviceClass();
 
 				try {
@@ -205,13 +205,13 @@ public class DeviceImpl implements Device, Cloneable {
 		
 		if(subDevices == null) return null;
 
-		String title1 = getTitle();
+		String ownTitle = getTitle();
 		for(Device d : subDevices) {
-			String title2 = d.getTitle();
+			String subDeviceTitle = d.getTitle();
 			// Clone() titles a copy "FAKE"; when both this device and the sub-device carry that
 			// title the parent link is left alone, so a cloned pair does not repoint parent links
 			// held in the shared sub-device list.
-			if(title1 != null && title2 != null && title1.equals("FAKE") && title2.equals("FAKE"))
+			if(ownTitle != null && subDeviceTitle != null && ownTitle.equals("FAKE") && subDeviceTitle.equals("FAKE"))
 				continue;
 
 			d.setParentDevice(this);
@@ -268,8 +268,8 @@ public class DeviceImpl implements Device, Cloneable {
 		if(type == null) return false;
 		else if(getTypes() == null) return false;
 		
-		for(String gtt : getTypes()) {
-			if(type.equals(gtt)) return true;
+		for(String knownType : getTypes()) {
+			if(type.equals(knownType)) return true;
 		}
 		
 		return false;
@@ -289,15 +289,15 @@ public class DeviceImpl implements Device, Cloneable {
 	}
 	
 	@Override
-	public boolean isCapable(Ability x) {
+	public boolean isCapable(Ability ability) {
 		
 		
 		Ability[] capabilities = getCapabilities();
 		
 		if(capabilities == null) return false;
 		
-		for(Ability ab : capabilities) {
-			if(ab == x) {
+		for(Ability capability : capabilities) {
+			if(capability == ability) {
 				return true;
 			}
 		}
