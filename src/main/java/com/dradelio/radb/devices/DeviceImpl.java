@@ -751,19 +751,19 @@ public class DeviceImpl implements Device, Cloneable {
 		return virtual;
 	}
 
-	public void setVirtual(boolean virual) {
-		boolean oldVirual = virtual;
-		this.virtual = virual;
+	public void setVirtual(boolean virtual) {
+		boolean oldVirtual = this.virtual;
+		this.virtual = virtual;
 		
 		if(subDevices != null) {
 			for(DeviceImpl sub : subDevices) {
 				// Virtual state propagates down the whole sub-device tree before this device fires
 				// its own event.
-				sub.setVirtual(virual);
+				sub.setVirtual(virtual);
 			}
 		}
 		
-		changeSupport.firePropertyChange("PROP_VIRTUAL", oldVirual, this.virtual);
+		changeSupport.firePropertyChange("PROP_VIRTUAL", oldVirtual, this.virtual);
 	}
 
 	@Override
