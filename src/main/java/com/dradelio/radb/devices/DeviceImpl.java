@@ -998,9 +998,9 @@ public class DeviceImpl implements Device, Cloneable {
 		if(getFactoryEEPromName() == null || getFactoryEEPromName().isEmpty()) return null;
 		
 		// The defaults service is looked up on every call. It may be absent, which gives null.
-		EEPromDefaults factoryEEProm = (EEPromDefaults) Lookup.getDefault().lookup(EEPromDefaults.class);
-		if(factoryEEProm == null) return null;
-		return factoryEEProm.getLatestEEPromForDevice(getFactoryEEPromName());
+		EEPromDefaults defaults = Lookup.getDefault().lookup(EEPromDefaults.class);
+		if(defaults == null) return null;
+		return defaults.getLatestEEPromForDevice(getFactoryEEPromName());
 	}
 
 	/**
