@@ -315,15 +315,15 @@ public class DeviceImpl implements Device, Cloneable {
 		else if(DBAccessImpl.getDBA() == null || DBAccessImpl.getDBA().getHouse() == null) {
 			return String.format("R:%d C:%d", getRoom(), channel);
 		} else {
-			Room findRoomForId = DBAccessImpl.getDBA().getHouse().findRoomForId(getRoom());
-			if(findRoomForId != null) {
-				String roomName = findRoomForId.getTitle();
+			Room room = DBAccessImpl.getDBA().getHouse().findRoomForId(getRoom());
+			if(room != null) {
+				String roomName = room.getTitle();
 				if(roomName == null || roomName.isEmpty()) {
-					roomName = "R:"+findRoomForId.getRoomId();
+					roomName = "R:"+room.getRoomId();
 				}
 				
 				if(getChannel() != null) {
-					Channel channelByID = findRoomForId.getChannelByID(getChannel());
+					Channel channelByID = room.getChannelByID(getChannel());
 					if(channelByID != null) {
 						return String.format("%s - %s", roomName, channelByID.getTitle());
 					}
@@ -847,9 +847,9 @@ public class DeviceImpl implements Device, Cloneable {
 		if(getRoom() != null) {
 			DBAccessImpl dba = DBAccessImpl.getDBA();
 			if(dba != null && dba.getHouse() != null) {
-				Room findRoomForId = dba.getHouse().findRoomForId(getRoom());
-				if(findRoomForId != null) {
-					return findRoomForId;
+				Room room = dba.getHouse().findRoomForId(getRoom());
+				if(room != null) {
+					return room;
 				}
 			}
 		}
