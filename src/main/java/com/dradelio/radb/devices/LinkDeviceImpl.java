@@ -411,9 +411,9 @@ public abstract class LinkDeviceImpl extends DeviceImpl implements LinkDevice, R
      */
     @Override
     public void removeBox(int box) {
-        LinkDeviceItem box1 = getBox(box);
-        if (box1 != null) {
-            removeBox(box1);
+        LinkDeviceItem boxItem = getBox(box);
+        if (boxItem != null) {
+            removeBox(boxItem);
         }
     }
 
@@ -432,12 +432,12 @@ public abstract class LinkDeviceImpl extends DeviceImpl implements LinkDevice, R
             }
         }
         
-        Iterator<DeviceImpl> iterator1 = subDevices.iterator();
-        while (iterator1.hasNext()) {
-            Device d = iterator1.next();
+        Iterator<DeviceImpl> circuitIterator = subDevices.iterator();
+        while (circuitIterator.hasNext()) {
+            Device d = circuitIterator.next();
             LinkCircuit rd = (LinkCircuit) d;
             if (rd.getBox() == box.getBox()) {
-                iterator1.remove();
+                circuitIterator.remove();
             }
         }
     }
@@ -504,10 +504,10 @@ public abstract class LinkDeviceImpl extends DeviceImpl implements LinkDevice, R
         return useAdvancedMappings;
     }
 
-    public void setUseAdvancedMappings(boolean useManualMappings) {
-        boolean oldUserManualMappings = this.useAdvancedMappings;
-        this.useAdvancedMappings = useManualMappings;
-        changeSupport.firePropertyChange("PROP_USERMANUALMAPPINGS", oldUserManualMappings, useManualMappings);
+    public void setUseAdvancedMappings(boolean useAdvancedMappings) {
+        boolean oldUseAdvancedMappings = this.useAdvancedMappings;
+        this.useAdvancedMappings = useAdvancedMappings;
+        changeSupport.firePropertyChange("PROP_USERMANUALMAPPINGS", oldUseAdvancedMappings, useAdvancedMappings);
     }
 
     /**
@@ -541,9 +541,9 @@ public abstract class LinkDeviceImpl extends DeviceImpl implements LinkDevice, R
             int mapPos = getStartMapPos();
             
             for (int box = 0; box < getBoxesAmount(); box++) {
-                Map<Integer, Device[]> subDevices1 = getSubDevices(box);
-                if (subDevices1 != null) {
-                    for (Device[] devices : subDevices1.values()) {
+                Map<Integer, Device[]> boxCircuits = getSubDevices(box);
+                if (boxCircuits != null) {
+                    for (Device[] devices : boxCircuits.values()) {
                         // Only the first circuit at each position is mapped. Duplicates are
                         // ignored.
                         if (devices.length < 1) {
