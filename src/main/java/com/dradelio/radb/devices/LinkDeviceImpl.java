@@ -532,10 +532,10 @@ public abstract class LinkDeviceImpl extends DeviceImpl implements LinkDevice, R
         }
 
         try {
-            RaStructure newInstance = (RaStructure) ((EEPROMloc) location).getDataClass().newInstance();
-            // lii is the same object as newInstance. Each setter therefore writes into the buffer
-            // just given to newInstance.
-            LinkItemInterface lii = (LinkItemInterface) newInstance;
+            RaStructure newInstance = ((EEPROMloc) location).getDataClass().newInstance();
+            // linkItem is the same object as newInstance. Each setter therefore writes into the
+            // buffer just given to newInstance.
+            LinkItemInterface linkItem = (LinkItemInterface) newInstance;
 
             StructureAnnotation annotation = ((EEPROMloc) location).getDataClass().getAnnotation(StructureAnnotation.class);
             int mapPos = getStartMapPos();
@@ -562,12 +562,12 @@ public abstract class LinkDeviceImpl extends DeviceImpl implements LinkDevice, R
                         // A fresh zeroed buffer per record keeps earlier field values out of it.
                         newInstance.setData(new byte[annotation.dataLength()]);
 
-                        lii.setDeleted(false);
-                        lii.setActive(true);
-                        lii.setBox(box);
-                        lii.setCircuit(((LinkCircuit)d).getCircuit());
-                        lii.setChannel(d.getChannel());
-                        lii.setRoom(d.getRoom());
+                        linkItem.setDeleted(false);
+                        linkItem.setActive(true);
+                        linkItem.setBox(box);
+                        linkItem.setCircuit(((LinkCircuit)d).getCircuit());
+                        linkItem.setChannel(d.getChannel());
+                        linkItem.setRoom(d.getRoom());
                         setData(location, mapPos++, newInstance.getData());
                     }
                 }
@@ -576,12 +576,12 @@ public abstract class LinkDeviceImpl extends DeviceImpl implements LinkDevice, R
             // This reuses the same instance, so the mapping setters above no longer affect it.
             RaStructure emptyRecord = newInstance;
             emptyRecord.setData(new byte[annotation.dataLength()]);
-            lii.setDeleted(true);
-            lii.setActive(false);
-            lii.setBox(0);
-            lii.setCircuit(0);
-            lii.setChannel(0);
-            lii.setRoom(0);
+            linkItem.setDeleted(true);
+            linkItem.setActive(false);
+            linkItem.setBox(0);
+            linkItem.setCircuit(0);
+            linkItem.setChannel(0);
+            linkItem.setRoom(0);
             
             // Slots before the start position are always overwritten with empty records.
             for (int i = 0; i < getStartMapPos(); i++) {
