@@ -85,7 +85,7 @@ public class NFCDeviceImpl extends DeviceImpl implements NFCDevice {
      */
     private byte[] getRasoftNfcData(RaStructure raData) {
         byte[] data;
-        byte[] myDat;
+        byte[] padded;
         int uTime; // UTC (seconds passed since 01/01/1970)
 
         if (raData == null) {
@@ -94,9 +94,9 @@ public class NFCDeviceImpl extends DeviceImpl implements NFCDevice {
             data = raData.getData();
             // Shorter blocks are zero-padded to 48 bytes; longer ones are kept whole.
             if (data.length < 48) {
-                myDat = new byte[48];  // NFC needs at least 48 bytes for raSoft plates
-                System.arraycopy(data, 0, myDat, 0, data.length);
-                data = myDat;
+                padded = new byte[48];  // NFC needs at least 48 bytes for raSoft plates
+                System.arraycopy(data, 0, padded, 0, data.length);
+                data = padded;
             }
         }
 

@@ -204,9 +204,9 @@ public abstract class NfcFeatureImpl implements NfcFeature {
             data = raData.getData();
 
             if (data.length < 48) {
-                byte[] myDat = new byte[48];
-                System.arraycopy(data, 0, myDat, 0, data.length);
-                data = myDat;
+                byte[] padded = new byte[48];
+                System.arraycopy(data, 0, padded, 0, data.length);
+                data = padded;
             }
         }
 
