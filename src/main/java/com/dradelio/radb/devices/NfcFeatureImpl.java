@@ -239,9 +239,9 @@ public abstract class NfcFeatureImpl implements NfcFeature {
         data[11] = (byte) ((editCount >> 8) & 0xff);
         data[12] = (byte) ((editCount) & 0xff);
 
-        data[13] = -96;
-        data[14] = -79;
-        data[15] = -62;
+        data[13] = (byte) 0xA0;
+        data[14] = (byte) 0xB1;
+        data[15] = (byte) 0xC2;
 
         // The title goes into bytes 16-31 as UTF-8. Longer titles are cut at 16 bytes, which can
         // split a multi-byte character, and shorter ones are zero-padded. A null title leaves
