@@ -156,7 +156,7 @@ public class NFCDeviceImpl extends DeviceImpl implements NFCDevice {
                 // Only the first 16 UTF-8 bytes are written; shorter titles are zero-padded.
                 for (int i = start; i < length; i++) {
                     if ((i - start) >= b.length) {
-                        data[i] = (byte) 0;
+                        data[i] = 0;
                     } else {
                         data[i] = b[i - start];
                     }
