@@ -14,18 +14,18 @@ public class BlueModule {
     static {
         // Built once at class load. A URISyntaxException leaves an error message here instead of
         // the HTML.
-        String ss = null;
+        String setup = null;
         try {
             // The image is referenced by its resource URI so the HTML img tag can load it.
-            URI r = BlueModule.class.getResource("/com/dradelio/radb/bluemodule.gif").toURI();
-            String image = r.toString();
-            ss = "<html><div align=\"center\"><img src=\"" + image + "\"></div><br /><br />Hold Magnet against case and wait for blue light to flash<br /> then press Finish</html>";
+            URI imageUri = BlueModule.class.getResource("/com/dradelio/radb/bluemodule.gif").toURI();
+            String image = imageUri.toString();
+            setup = "<html><div align=\"center\"><img src=\"" + image + "\"></div><br /><br />Hold Magnet against case and wait for blue light to flash<br /> then press Finish</html>";
         } catch (URISyntaxException ex) {
-            ss = "Failed to load setup string: " + ex.getReason();
+            setup = "Failed to load setup string: " + ex.getReason();
             Exceptions.printStackTrace(ex);
         }
 
-        setupString = ss;
+        setupString = setup;
         BUNDLE = ResourceBundle.getBundle("com/dradelio/radb/Bundle");
      }
 }
