@@ -125,13 +125,13 @@ public class DBAccessImpl implements DBAccess {
 
         UserPreferencesImpl.getPrefs().addRecentProject(f, projectName);
 
-        TopComponent findTopComponent = WindowManager.getDefault().findTopComponent("HVTopComponent");
-        if (findTopComponent != null) {
-            ((TopComponentExtras) findTopComponent).clearData();
+        TopComponent topComponent = WindowManager.getDefault().findTopComponent("HVTopComponent");
+        if (topComponent != null) {
+            ((TopComponentExtras) topComponent).clearData();
         }
-        findTopComponent = WindowManager.getDefault().findTopComponent("DVTopComponent");
-        if (findTopComponent != null) {
-            ((TopComponentExtras) findTopComponent).clearData();
+        topComponent = WindowManager.getDefault().findTopComponent("DVTopComponent");
+        if (topComponent != null) {
+            ((TopComponentExtras) topComponent).clearData();
         }
 
         //Force first save
@@ -207,8 +207,8 @@ public class DBAccessImpl implements DBAccess {
         // A file counts as a backup when its absolute path starts with the backups folder path.
         // Cancelling aborts the load by throwing an IOException.
         if (backups != null && loadPath.startsWith(backups.toString())) {
-            int showConfirmDialog = RMessagePopup.showConfirmDialog(null, "Warning: You have opened a backup file. It will not save yet.\nIt is recommend to File->Save A Copy", "Backup open", JOptionPane.OK_CANCEL_OPTION);
-            if (showConfirmDialog != JOptionPane.OK_OPTION) {
+            int answer = RMessagePopup.showConfirmDialog(null, "Warning: You have opened a backup file. It will not save yet.\nIt is recommend to File->Save A Copy", "Backup open", JOptionPane.OK_CANCEL_OPTION);
+            if (answer != JOptionPane.OK_OPTION) {
                 throw new IOException("User cancelled");
             }
         }
@@ -378,8 +378,8 @@ public class DBAccessImpl implements DBAccess {
 
         saver.deleteRecoveryFile();
 
-        File findBackup = saver.findBackup(recoveryInfo.getProjectTitle());
-        if (findBackup == null) {
+        File backup = saver.findBackup(recoveryInfo.getProjectTitle());
+        if (backup == null) {
             LOG.info("Recovery: Backup file not found");
             return;
         }
@@ -393,17 +393,17 @@ public class DBAccessImpl implements DBAccess {
             LOG.info("Recovery: Exisiting location missing");
             //TODO: Recreate the file from the backup.
         }
-        int showConfirmDialog = RMessagePopup.showConfirmDialog(null, "The following project was not saved successfully\n'" + recoveryInfo.getProjectTitle() + "'\nWould you like to open the backup?", "Restore backup?", JOptionPane.YES_NO_OPTION);
-        if (showConfirmDialog == JOptionPane.YES_OPTION) {
+        int answer = RMessagePopup.showConfirmDialog(null, "The following project was not saved successfully\n'" + recoveryInfo.getProjectTitle() + "'\nWould you like to open the backup?", "Restore backup?", JOptionPane.YES_NO_OPTION);
+        if (answer == JOptionPane.YES_OPTION) {
             //create a new file to store the original
             try {
-                File createNewBackupFile = saver.createNewBackupFile();
-                FileUtils.copyFile(existingFile, createNewBackupFile, true);
+                File backupFile = saver.createNewBackupFile();
+                FileUtils.copyFile(existingFile, backupFile, true);
             } catch (IOException ex) {
                 LOG.info("Recovery: Failed to backup existing file");
             }
             try {
-                if (!loadProjectNoCheck(findBackup)) {
+                if (!loadProjectNoCheck(backup)) {
                     throw new IOException("The backup holds no project");
                 }
             } catch (IOException ex) {
@@ -423,14 +423,14 @@ public class DBAccessImpl implements DBAccess {
         }
     }
 
-    private void openLatestFailedToSave(File findBackup) {
-        if (!findBackup.isFile()) {
+    private void openLatestFailedToSave(File backup) {
+        if (!backup.isFile()) {
             RMessagePopup.showMessageDialog(null, "Error: The backup file is now missing.");
             return;
 
         }
         try {
-            if (!loadProjectNoCheck(findBackup)) {
+            if (!loadProjectNoCheck(backup)) {
                 throw new IOException("The backup holds no project");
             }
         } catch (IOException ex) {
@@ -787,9 +787,9 @@ public class DBAccessImpl implements DBAccess {
      */
     public Class[] checkClasses() {
 
-        Collection<? extends Device> lookupAll = Lookup.getDefault().lookupAll(Device.class);
+        Collection<? extends Device> devices = Lookup.getDefault().lookupAll(Device.class);
 
-        Class[] classesArray = new Class[lookupAll.size() + 12];
+        Class[] classesArray = new Class[devices.size() + 12];
         classesArray[0] = DeviceImpl.class;
         classesArray[1] = HouseImpl.class;
         classesArray[2] = RoomImpl.class;
@@ -807,7 +807,7 @@ public class DBAccessImpl implements DBAccess {
 
         int pos = 12;
 
-        for (Device d : lookupAll) {
+        for (Device d : devices) {
             classesArray[pos] = d.getClass();
             pos++;
         }

@@ -205,8 +205,8 @@ public class HouseImpl extends RaObj implements House, TransferItemsDb, ProjectO
     // cleared.
     public boolean replaceDevice(Device toDelete, Device toReplace) {
         final List<Device> devices = (List<Device>) getDevices();
-        final int indexOf = devices.indexOf(toDelete);
-        if (indexOf == -1) {
+        final int index = devices.indexOf(toDelete);
+        if (index == -1) {
             return false;
         }
         toReplace = toDelete.copy(toReplace);
@@ -214,8 +214,8 @@ public class HouseImpl extends RaObj implements House, TransferItemsDb, ProjectO
                 || toReplace.getTitle().startsWith("Imported from")) {
             toReplace.setTitle(null);
         }
-        devices.remove(indexOf);
-        devices.add(indexOf, toReplace);
+        devices.remove(index);
+        devices.add(index, toReplace);
         propertyChangeSupport.firePropertyChange("PROP_REPLACE_DEVICE", toDelete, toReplace);
         return true;
     }
