@@ -7,13 +7,10 @@ import com.dradelio.raapi.Room;
  * Byte 0: bit 7 deleted, bit 6 active. 1-2 room (big-endian, 10 bits), 3 channel, 4 command,
  * 5-6 data, 7-8 delay. Bytes 9-15 are kept as read.
  */
-public class BridgeMacroStep extends RaStructureImpl {
+public class BridgeMacroStep extends RaRecordStructure {
 
 	static final int LENGTH = 16;
 
-	private static final int FLAGS = 0;
-	private static final int DELETED = 7;
-	private static final int ACTIVE = 6;
 	private static final int ROOM = 1;
 	private static final int CHANNEL = 3;
 	private static final int COMMAND = 4;
@@ -21,14 +18,6 @@ public class BridgeMacroStep extends RaStructureImpl {
 	private static final int DELAY = 7;
 
 	public BridgeMacroStep() {
-	}
-
-	public boolean isDeleted() {
-		return getBit(FLAGS, DELETED);
-	}
-
-	public boolean isActive() {
-		return getBit(FLAGS, ACTIVE);
 	}
 
 	public int getRoom() {

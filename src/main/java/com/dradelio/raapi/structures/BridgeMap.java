@@ -9,11 +9,8 @@ import com.dradelio.raapi.Room;
  * Bytes 13-19 are kept as read.
  */
 @StructureAnnotation(dataLength = 20)
-public class BridgeMap extends RaStructureImpl {
+public class BridgeMap extends RaRecordStructure {
 
-	private static final int FLAGS = 0;
-	private static final int DELETED = 7;
-	private static final int ACTIVE = 6;
 	private static final int MAP = 1;
 	private static final int ACTION = 7;
 	// Offsets inside a side
@@ -23,14 +20,6 @@ public class BridgeMap extends RaStructureImpl {
 	private static final int DATA = 4;
 
 	public BridgeMap() {
-	}
-
-	public boolean isDeleted() {
-		return getBit(FLAGS, DELETED);
-	}
-
-	public boolean isActive() {
-		return getBit(FLAGS, ACTIVE);
 	}
 
 	public int getMapRoom() {

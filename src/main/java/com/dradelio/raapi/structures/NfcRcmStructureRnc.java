@@ -9,15 +9,7 @@ import com.dradelio.raapi.Room;
  * n); bytes 8-9 reserved.
  */
 @StructureAnnotation(dataLength = 10)
-public class NfcRcmStructureRnc extends RaStructureImpl {
-
-	public boolean isDeleted() {
-		return getBit(0, 7);
-	}
-
-	public boolean isActive() {
-		return getBit(0, 6);
-	}
+public class NfcRcmStructureRnc extends RaRecordStructure {
 
 	// One entry per key of the keypad
 	public boolean[] getRequireds() {

@@ -7,27 +7,11 @@ package com.dradelio.raapi.structures;
  * and either the kelvin value (big-endian, 2 bytes) or red, green and blue.
  */
 @StructureAnnotation(dataLength = 68)
-public class RAPacketChannelSceneInfo extends RaStructureImpl {
+public class RAPacketChannelSceneInfo extends RaRecordStructure {
 
 	private static final int NONE = 0;
 	private static final int KELVIN = 1;
 	private static final int RGB = 2;
-
-	public boolean isDeleted() {
-		return getBit(0, 7);
-	}
-
-	public void setDeleted(boolean deleted) {
-		setBit(0, 7, deleted);
-	}
-
-	public boolean isActive() {
-		return getBit(0, 6);
-	}
-
-	public void setActive(boolean active) {
-		setBit(0, 6, active);
-	}
 
 	public int getRoom() {
 		return getHeadRoom();

@@ -7,25 +7,7 @@ package com.dradelio.raapi.structures;
  * reads as deleted, room 1023, channel 255.
  */
 @StructureAnnotation(dataLength = 8)
-public class RakLinkItem extends RaStructureImpl implements LinkItemInterface {
-
-	public boolean isDeleted() {
-		return getBit(0, 7);
-	}
-
-	@Override
-	public void setDeleted(boolean deleted) {
-		setBit(0, 7, deleted);
-	}
-
-	public boolean isActive() {
-		return getBit(0, 6);
-	}
-
-	@Override
-	public void setActive(boolean active) {
-		setBit(0, 6, active);
-	}
+public class RakLinkItem extends RaRecordStructure implements LinkItemInterface {
 
 	public int getRoom() {
 		return getHeadRoom();

@@ -9,23 +9,7 @@ package com.dradelio.raapi.structures;
  * it equals bytes 5-15 of WAVFRStructure2.
  */
 @StructureAnnotation(dataLength = 20)
-public class WAVFRStructure extends RaStructureImpl {
-
-	public boolean isDeleted() {
-		return getBit(0, 7);
-	}
-
-	public void setDeleted(boolean deleted) {
-		setBit(0, 7, deleted);
-	}
-
-	public boolean isActive() {
-		return getBit(0, 6);
-	}
-
-	public void setActive(boolean active) {
-		setBit(0, 6, active);
-	}
+public class WAVFRStructure extends RaRecordStructure {
 
 	public boolean isTriggerOnRelease() {
 		return getBit(0, 5);

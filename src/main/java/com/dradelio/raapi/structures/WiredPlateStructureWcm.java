@@ -9,22 +9,13 @@ import com.dradelio.raapi.Room;
  * 7-0, byte 13 channel, byte 14 command, bytes 15-19 command data.
  */
 @StructureAnnotation(dataLength = 20)
-public class WiredPlateStructureWcm extends RaStructureImpl {
+public class WiredPlateStructureWcm extends RaRecordStructure {
 
-	private static final int FLAGS = 0;
 	private static final int REQUIRED = 9;
 	private static final int ROOM = 11;
 	private static final int CHANNEL = 13;
 	private static final int COMMAND = 14;
 	private static final int VALUE = 15;
-
-	public boolean isDeleted() {
-		return getBit(FLAGS, 7);
-	}
-
-	public boolean isActive() {
-		return getBit(FLAGS, 6);
-	}
 
 	// All 16 mask bits, so every plate gets at least the ten entries its report indexes
 	public boolean[] getRequireds() {
